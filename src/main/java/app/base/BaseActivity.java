@@ -1,0 +1,51 @@
+package app.base;
+
+import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.Toast;
+
+import b.b.c.h;
+
+import com.google.android.material.snackbar.Snackbar;
+
+public class BaseActivity extends h {
+    public ProgressDialog progressDialog;
+
+    public void showSnackbar(String msg)
+    {
+        View view = findViewById(android.R.id.content);
+
+        // A Snackbar needs a view to anchor to, so a Toast is used when the content view is
+        // absent.
+        if(view!=null) {
+            Snackbar.make(view, msg, Snackbar.LENGTH_SHORT)
+                    .show();
+        }
+        else
+        {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            // Only request code 52 is forwarded. Only the first entry of each array is reported,
+            // so this expects a single-permission request.
+            case 52:
+                this.onPermissionResult(grantResults[0] ==  PackageManager.PERMISSION_GRANTED, permissions[0]);
+                break;
+        }
+    }
+
+    public void onPermissionResult(boolean granted, String permission) {
+        // optional
+    }
+
+    public void dismissProgress(){
+        if(progressDialog!=null){
+            progressDialog.dismiss();
+        }
+    }
+}
