@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.AdHelper;
+import app.photo.core.AdHelper;
 import c.d.b.a.a.d_2;
 import c.d.b.a.a.i;
 import c.d.b.a.a.j;

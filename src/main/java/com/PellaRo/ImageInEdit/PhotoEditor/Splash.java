@@ -10,15 +10,19 @@ import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.photo.core.AdHelper;
 import common.app.shared.Utils;
 import common.app.shared.support.MainErrorListener;
 import common.app.shared.support.MainResponseListener;
-import common.app.shared.support.ads.AdsHelper;
-import common.app.shared.support.ads.BannerAdHelper;
-import c.b.b.o;
-import c.b.b.v.g;
+import app.ads.AdsHelper;
+import app.ads.BannerAdHelper;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
 import c.d.b.a.a.d_2;
 import c.d.b.a.a.e;
 import c.d.b.a.a.f;
@@ -47,7 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Splash extends h {
+public class Splash extends AppCompatActivity {
     public static ArrayList<String> firstStrings = new ArrayList<>();
     public static ArrayList<String> secondStrings = new ArrayList();
     public static ArrayList<String> thirdStrings = new ArrayList();
@@ -57,7 +61,7 @@ public class Splash extends h {
     public static ArrayList<String> sixthStrings = new ArrayList();
 
     public static boolean started;
-    public static o requestQueue = null;
+    public static RequestQueue requestQueue = null;
 
     public String birthdayCheckValue;
 
@@ -150,72 +154,72 @@ public class Splash extends h {
             int otherInt = Integer.parseInt(getYearValue);
             //Setting Ads by birthyear
             if (otherInt <= 7) {
-                j.a_2 configurationBuilder = Utils.getRequestConfiguration().a();
+                j.a_2 configurationBuilder = AdHelper.getRequestConfiguration().a();
                 configurationBuilder.b("G");
-        Utils.setRequestConfiguration(configurationBuilder.a());
+        AdHelper.setRequestConfiguration(configurationBuilder.a());
 
                 //AD STARTS BELOW
-                BannerAdHelper.adView = new f(this);
-                BannerAdHelper.adView.setAdUnitId(getString(R.string.banner));
+                BannerAdHelper.banner = new f(this);
+                BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
                 e adSizeNew= getAdSize();
-                BannerAdHelper.adView.setAdSize(adSizeNew);
+                BannerAdHelper.banner.setAdSize(adSizeNew);
                 d_2.a_2 requestBuilder = new d_2.a_2();
                 d_2 adviewnew = requestBuilder.a();
-                BannerAdHelper.adView.a(adviewnew);
+                BannerAdHelper.banner.a(adviewnew);
 
             } else if (otherInt >= 8 && otherInt <= 12) {
-                j.a_2 configurationBuilder = Utils.getRequestConfiguration().a();
+                j.a_2 configurationBuilder = AdHelper.getRequestConfiguration().a();
                 configurationBuilder.b("PG");
-                Utils.setRequestConfiguration(configurationBuilder.a());
+                AdHelper.setRequestConfiguration(configurationBuilder.a());
 
                 //AD STARTS BELOW
-                BannerAdHelper.adView = new f(this);
-                BannerAdHelper.adView.setAdUnitId(getString(R.string.banner));
+                BannerAdHelper.banner = new f(this);
+                BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
                 e adSizeNew= getAdSize();
-                BannerAdHelper.adView.setAdSize(adSizeNew);
+                BannerAdHelper.banner.setAdSize(adSizeNew);
                 d_2.a_2 requestBuilder = new d_2.a_2();
                 d_2 adviewnew = requestBuilder.a();
-                BannerAdHelper.adView.a(adviewnew);
+                BannerAdHelper.banner.a(adviewnew);
 
             } else if (otherInt >= 13 && otherInt <= 16) {
-                j.a_2 configurationBuilder = Utils.getRequestConfiguration().a();
+                j.a_2 configurationBuilder = AdHelper.getRequestConfiguration().a();
                 configurationBuilder.b("T");
-                Utils.setRequestConfiguration(configurationBuilder.a());
+                AdHelper.setRequestConfiguration(configurationBuilder.a());
 
                 //AD STARTS BELOW
-                BannerAdHelper.adView = new f(this);
-                BannerAdHelper.adView.setAdUnitId(getString(R.string.banner));
+                BannerAdHelper.banner = new f(this);
+                BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
                 e adSizeNew= getAdSize();
-                BannerAdHelper.adView.setAdSize(adSizeNew);
+                BannerAdHelper.banner.setAdSize(adSizeNew);
                 d_2.a_2 requestBuilder = new d_2.a_2();
                 d_2 adviewnew = requestBuilder.a();
-                BannerAdHelper.adView.a(adviewnew);
+                BannerAdHelper.banner.a(adviewnew);
 
             } else if (otherInt >= 17) {
-                j.a_2 configurationBuilder = Utils.getRequestConfiguration().a();
+                j.a_2 configurationBuilder = AdHelper.getRequestConfiguration().a();
                 configurationBuilder.b("MA");
-              Utils.setRequestConfiguration(configurationBuilder.a());
+              AdHelper.setRequestConfiguration(configurationBuilder.a());
 
                 //AD STARTS BELOW FOR NEW BANNER
 
-                BannerAdHelper.adView = new f(this);
-                BannerAdHelper.adView.setAdUnitId(getString(R.string.banner));
+                BannerAdHelper.banner = new f(this);
+                BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
                 e adSizeNew= getAdSize();
-                BannerAdHelper.adView.setAdSize(adSizeNew);
+                BannerAdHelper.banner.setAdSize(adSizeNew);
                 d_2.a_2 requestBuilder = new d_2.a_2();
                 d_2 adviewnew = requestBuilder.a();
-                BannerAdHelper.adView.a(adviewnew);
+                BannerAdHelper.banner.a(adviewnew);
 
             }
             //INTERS ADS
-            if(AdsHelper.interstitialAd == null)
+            if(AdsHelper.interstitial == null)
             {
-                AdsHelper.interstitialAd = new i(this);
-                AdsHelper.interstitialAd.d(getString(R.string.interstitial));
+                AdsHelper.interstitial = new i(this);
+                AdsHelper.interstitial.d(getString(R.string.interstitial));
             }
-            if(!AdsHelper.interstitialAd.a())
+            if(!AdsHelper.interstitial.a())
             {
-                AdsHelper.loadAd(this);
+                AdsHelper.showAgeRatedAd(this);
             }
         }
 
@@ -230,14 +234,14 @@ public class Splash extends h {
                if(birthdayCheckValue.equals("enteredval")) {
                     // This repeats the creation done above because the static field may be null
                     // when the "enteredval" branch did not create it in this process.
-                    if (AdsHelper.interstitialAd == null) {
-                        AdsHelper.interstitialAd = new i(Splash.this);
-                        AdsHelper.interstitialAd.d(getString(R.string.interstitial));
+                    if (AdsHelper.interstitial == null) {
+                        AdsHelper.interstitial = new i(Splash.this);
+                        AdsHelper.interstitial.d(getString(R.string.interstitial));
                     }
                     // If the ad is not loaded yet, the activity navigates at once. The listener
                     // set below then only matters for an ad that is shown.
-                    if (AdsHelper.interstitialAd.a()) {
-                        AdsHelper.interstitialAd.f();
+                    if (AdsHelper.interstitial.a()) {
+                        AdsHelper.interstitial.f();
                     } else {
                         Intent i = new Intent(Splash.this, SelectFeatureActivity.class);
                         startActivity(i);
@@ -247,7 +251,7 @@ public class Splash extends h {
                     // The listener is attached after f() is called. Navigation on close therefore
                     // relies on this listener being registered before the close callback a()
                     // fires.
-                    AdsHelper.interstitialAd.c(new c.d.b.a.a.b_2() {
+                    AdsHelper.interstitial.c(new c.d.b.a.a.b_2() {
                         @Override
                         public void a() {
                             Intent i = new Intent(Splash.this, SelectFeatureActivity.class);
@@ -272,33 +276,11 @@ public class Splash extends h {
 
 
 
-        c.b.b.v.b_2 network = new c.b.b.v.b_2(new c.b.b.v.f());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
 
         File file = new File(getCacheDir(), "volley");
-        o queue = new o(new c.b.b.v.d_2(file), network);
-        // The fresh queue's dispatcher threads are stopped before new ones are created, so that
-        // only one cache dispatcher and one set of network dispatchers ever consume the queues.
-        c.b.b.c_2 cacheDispatcher = queue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.f = true;
-            cacheDispatcher.interrupt();
-        }
-        for (c.b.b.i networkDispatcher : queue.h) {
-            if (networkDispatcher != null) {
-                networkDispatcher.f = true;
-                networkDispatcher.interrupt();
-            }
-        }
-        c.b.b.c_2 newCacheDispatcher = new c.b.b.c_2(queue.c, queue.d, queue.e, queue.g);
-        queue.i = newCacheDispatcher;
-        newCacheDispatcher.start();
-        // One network dispatcher is created per slot already in queue.h, so the pool size is fixed
-        // by the queue's constructor.
-        for (int i2 = 0; i2 < queue.h.length; i2++) {
-            c.b.b.i newNetworkDispatcher = new c.b.b.i(queue.d, queue.f, queue.e, queue.g);
-            queue.h[i2] = newNetworkDispatcher;
-            newNetworkDispatcher.start();
-        }
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(file), network);
+        queue.start();
         // The static requestQueue is published only after its dispatchers are running. Requests
         // added through it are then processed at once.
         requestQueue = queue;
@@ -321,12 +303,15 @@ public class Splash extends h {
 
         //getting the main json data
         try {
-            g sr = new g(0, "https://www.dropbox.com/s/examplefileid/Main.json?raw=1",
+            // The address is a setting whose default is the published file.
+            String mainJsonUrl = getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("MainJsonUrl",
+                    "https://www.dropbox.com/s/examplefileid/Main.json?raw=1");
+            JsonObjectRequest sr = new JsonObjectRequest(0, mainJsonUrl,
                     null, new MainResponseListener(this),
                     new MainErrorListener(this));
             // The JSON response and its errors are handled by listeners that hold this activity,
             // and they may run after the splash has already finished.
-            requestQueue.a(sr);
+            requestQueue.add(sr);
         } catch (Exception e) {
             e.printStackTrace();
         }
