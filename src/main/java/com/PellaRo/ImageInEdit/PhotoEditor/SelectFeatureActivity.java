@@ -1,10 +1,16 @@
 package com.PellaRo.ImageInEdit.PhotoEditor;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor.MoreAppsAdapter;
+import app.editor.ReviewFlowListener;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 
@@ -21,5 +27,25 @@ public class SelectFeatureActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_feature);
+        showMoreApps();
+        askForReview();
+    }
+
+    /** Lists the apps Main.json gave that are not installed; a tap opens the app's store page. */
+    private void showMoreApps() {
+        RecyclerView moreApps = findViewById(R.id.more_apps);
+        moreApps.setLayoutManager(new LinearLayoutManager(this));
+        moreApps.setAdapter(new MoreAppsAdapter(this));
+    }
+
+    /** Once a save or share set RateCount/count to "1", asks for the in-app review, one time only. */
+    private void askForReview() {
+        SharedPreferences reviewOnce = getSharedPreferences("ReviewOnce", MODE_PRIVATE);
+        String count = getSharedPreferences("RateCount", MODE_PRIVATE).getString("count", "0");
+        if (count.equals("1") && reviewOnce.getString("check", "0").equals("0")) {
+            c.d.b.c.a.f.c_2 manager = new c.d.b.c.a.f.c_2(this);
+            manager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(this, manager));
+            reviewOnce.edit().putString("check", "1").apply();
+        }
     }
 }

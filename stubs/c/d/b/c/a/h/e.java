@@ -1,0 +1,15 @@
+/* Stand-in for the Play Core task library (a store service, not rebuilt here): lets the review flow run. */
+package c.d.b.c.a.h;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+/** Task executors. */
+public final class e {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** Runs on the main thread. */
+    public static final Executor a = MAIN::post;
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Play in-app review library (a store service, not rebuilt here): the review shows the store page. */
+package com.google.android.play.core.review;
+
+import android.app.PendingIntent;
+
+/** What launches one review: its confirmation page. */
+public class ReviewInfo {
+    private final PendingIntent confirmation;
+
+    public ReviewInfo(PendingIntent confirmation) {
+        this.confirmation = confirmation;
+    }
+
+    public PendingIntent a() {
+        return confirmation;
+    }
+}
