@@ -5,11 +5,11 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public class BaseActivity extends h {
+public class BaseActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     public void showSnackbar(String msg)

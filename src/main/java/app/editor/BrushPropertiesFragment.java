@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,11 +16,12 @@ import app.ImageEditor;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.EditImageActivityTwo;
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet with the brush colour swatches and the opacity and size seek bars.
  */
-public class BrushPropertiesFragment extends c.d.b.b.g.c_2 implements SeekBar.OnSeekBarChangeListener {
+public class BrushPropertiesFragment extends BottomSheetDialogFragment implements SeekBar.OnSeekBarChangeListener {
     /**
      * Hosts are cast to EditImageActivityTwo wherever used, so any other host type throws
      * ClassCastException.
@@ -37,7 +39,7 @@ public class BrushPropertiesFragment extends c.d.b.b.g.c_2 implements SeekBar.On
      * Wires both seek bars to this fragment and fills the colour list.
      */
     @Override
-    public void L(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView rvColors = (RecyclerView) view.findViewById(R.id.rvColors);
         SeekBar sbOpacity = (SeekBar) view.findViewById(R.id.sbOpacity);
         SeekBar sbSize = (SeekBar) view.findViewById(R.id.sbSize);
@@ -46,18 +48,17 @@ public class BrushPropertiesFragment extends c.d.b.b.g.c_2 implements SeekBar.On
         sbOpacity.setOnSeekBarChangeListener(this);
         sbSize.setOnSeekBarChangeListener(this);
 
-        e();
         // Orientation 0 lays the swatches out horizontally, not reversed.
-        rvColors.setLayoutManager(new LinearLayoutManager(0, false));
+        rvColors.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         rvColors.setHasFixedSize(true);
-        b.l.a.e activity = e();
+        FragmentActivity activity = getActivity();
         ColorPickerAdapter adapter = new ColorPickerAdapter(activity);
         adapter.listener = new ColorPickerAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 // Without a host the tap changes nothing.
                 if (host != null) {
-                    Y(false, false);
+                    dismiss();
                     BrushDrawingView brush = ((EditImageActivityTwo) host).photoEditor.brushDrawingView;
                     // A null brush view leaves the colour unchanged.
                     if (brush != null) {
@@ -118,12 +119,12 @@ public class BrushPropertiesFragment extends c.d.b.b.g.c_2 implements SeekBar.On
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_bottom_properties_dialog, container, false);
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Fixed palette of colour swatches; tapping one reports its colour to the listener.
  */
-public class ColorPickerAdapter extends RecyclerView.d_2 {
+public class ColorPickerAdapter extends RecyclerView.Adapter {
     public List<Integer> colors;
     public LayoutInflater inflater;
     public OnColorSelectedListener listener;
@@ -28,21 +29,21 @@ public class ColorPickerAdapter extends RecyclerView.d_2 {
         // Twelve swatches; list order is display order and decides which colour a tapped position
         // reports.
         List<Integer> darkGreenColor = new ArrayList<>();
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.blue_color_picker));
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.brown_color_picker));
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.green_color_picker));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.blue_color_picker));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.brown_color_picker));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.green_color_picker));
 
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.orange_color_picker));
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.red_color_picker));
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.black));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.orange_color_picker));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.red_color_picker));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.black));
 
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.red_orange_color_picker));
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.sky_blue_color_picker));
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.violet_color_picker));
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.white));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.red_orange_color_picker));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.sky_blue_color_picker));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.violet_color_picker));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.white));
 
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.yellow_color_picker));
-        darkGreenColor.add(b.h.c.a_2.b(context, R.color.yellow_green_color_picker));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.yellow_color_picker));
+        darkGreenColor.add(ContextCompat.getColor(context, R.color.yellow_green_color_picker));
 
         this.inflater = LayoutInflater.from(context);
         this.colors = darkGreenColor;
@@ -53,17 +54,17 @@ public class ColorPickerAdapter extends RecyclerView.d_2 {
      * Each swatch shows its colour as a plain background.
      */
     @Override
-    public void b(RecyclerView.y viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ((ColorViewHolder) viewHolder).colorView.setBackgroundColor(colors.get(position));
     }
 
     @Override
-    public RecyclerView.y c(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorViewHolder(inflater.inflate(R.layout.color_picker_item_list, parent, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always 12, the fixed palette size set in the constructor.
         return colors.size();
     }
@@ -71,7 +72,7 @@ public class ColorPickerAdapter extends RecyclerView.d_2 {
     /**
      * Inner, non-static class, so its click handler can read the adapter's listener and colors.
      */
-    public class ColorViewHolder extends RecyclerView.y {
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
         public View colorView;
 
         public ColorViewHolder(View itemView) {
@@ -82,10 +83,10 @@ public class ColorPickerAdapter extends RecyclerView.d_2 {
                 public void onClick(View view) {
                     // Taps before a listener is set are ignored.
                     if (listener != null) {
-                        // The index comes from e() at tap time, not from a position captured when
+                        // The index comes from getAdapterPosition() at tap time, not from a position captured when
                         // the holder was created, so recycled holders still report the right
                         // swatch.
-                        listener.onColorSelected(colors.get(e()));
+                        listener.onColorSelected(colors.get(getAdapterPosition()));
                     }
                 }
             });

@@ -1,5 +1,7 @@
 package app.editor;
 
+import android.net.Uri;
+
 import com.PellaRo.ImageInEdit.PhotoEditor.EditImageActivityTwo;
 import com.PellaRo.ImageInEdit.PhotoEditor.FileSaveHelper;
 
@@ -14,5 +16,10 @@ public final class EditImageCallback implements FileSaveHelper.SaveListener {
 
     public EditImageCallback(EditImageActivityTwo activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onFileCreateResult(boolean created, String filePath, String error, Uri uri) {
+        activity.onSaveResult(created, error, uri);
     }
 }

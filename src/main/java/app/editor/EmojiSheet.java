@@ -6,22 +6,16 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.b0;
-import c.a.a.g;
-import c.a.a.j;
-import c.a.a.m;
-
 import com.PellaRo.ImageInEdit.PhotoEditor.EditImageActivityTwo;
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
@@ -29,53 +23,53 @@ import java.util.ArrayList;
  * Bottom sheet showing the emoji grid; picking an emoji adds it to the photo editor of the
  * listener.
  */
-public class EmojiSheet extends c.d.b.b.g.c_2 {
+public class EmojiSheet extends BottomSheetDialogFragment {
 
     public EmojiListener emojiListener;
 
-    public BottomSheetBehavior.b_2 sheetCallback = new BottomSheetBehavior.b_2() {
+    public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
         }
 
         @Override
-        public void b(View bottomSheet, int newState) {
-            // Swiping the sheet fully hidden makes the same Y(false, false) call as a pick, so
+        public void onStateChanged(View bottomSheet, int newState) {
+            // Swiping the sheet fully hidden makes the same dismiss() call as a pick, so
             // both end the same way.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                Y(false, false);
+                dismiss();
             }
         }
     };
 
     @Override
     @SuppressLint({"RestrictedApi"})
-    public void a0(Dialog dialog, int style) {
+    public void setupDialog(Dialog dialog, int style) {
 
-        super.a0(dialog, style);
-        View contentView = View.inflate(j(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
+        super.setupDialog(dialog, style);
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
         // Must run before getParent() below, which stays null until the view is attached to the
         // dialog.
         dialog.setContentView(contentView);
 
-        // The parent must carry CoordinatorLayout.f params, or the cast throws.
-        CoordinatorLayout.c_2 layoutParams = ((CoordinatorLayout.f) ((View) contentView.getParent()).getLayoutParams()).a;
+        // The parent must carry CoordinatorLayout.LayoutParams, or the cast throws.
+        CoordinatorLayout.Behavior layoutParams = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         // Only a BottomSheetBehavior gets the callback; any other behavior is left unchanged.
         if (layoutParams != null && layoutParams instanceof BottomSheetBehavior)
-            ((BottomSheetBehavior) layoutParams).t = sheetCallback;
+            ((BottomSheetBehavior) layoutParams).setBottomSheetCallback(sheetCallback);
 
-        ((View) contentView.getParent()).setBackgroundColor(r().getColor(android.R.color.transparent));
+        ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         RecyclerView rvEmoji = (RecyclerView) contentView.findViewById(R.id.rvEmoji);
         // Five emoji per row.
-        rvEmoji.setLayoutManager(new GridLayoutManager(e(), 5));
+        rvEmoji.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         rvEmoji.setAdapter(new EmojiAdapter());
     }
 
     /**
      * Holds one string per entry of the emoji array, in the array's order.
      */
-    public class EmojiAdapter extends RecyclerView.d_2 {
+    public class EmojiAdapter extends RecyclerView.Adapter {
 
         public ArrayList<String> emojis;
 
@@ -86,7 +80,7 @@ public class EmojiSheet extends c.d.b.b.g.c_2 {
          * the code point range, throws instead.
          */
         public EmojiAdapter() {
-            Context context = EmojiSheet.this.e();
+            Context context = EmojiSheet.this.getActivity();
             ArrayList<String> list = new ArrayList<>();
             for (String raw : context.getResources().getStringArray(R.array.photo_editor_emoji)) {
                 String emoji = "";
@@ -105,22 +99,22 @@ public class EmojiSheet extends c.d.b.b.g.c_2 {
         }
 
         @Override
-        public void b(RecyclerView.y holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((EmojiViewHolder) holder).emojiText.setText(emojis.get(position));
         }
 
         @Override
-        public RecyclerView.y c(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_emoji, parent, false);
             return new EmojiViewHolder(view);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return emojis.size();
         }
 
-        public class EmojiViewHolder extends RecyclerView.y {
+        public class EmojiViewHolder extends RecyclerView.ViewHolder {
 
             public TextView emojiText;
 
@@ -133,27 +127,12 @@ public class EmojiSheet extends c.d.b.b.g.c_2 {
                         // The click does nothing to the editor when no listener is set.
                         EmojiListener listener = EmojiSheet.this.emojiListener;
                         if (listener != null) {
-                            String emoji = emojis.get(EmojiViewHolder.this.f());
+                            String emoji = emojis.get(EmojiViewHolder.this.getAdapterPosition());
                             // adds the emoji to the editor as a movable text view
-                            j photoEditor = ((EditImageActivityTwo) listener).photoEditor;
-                            photoEditor.f.setBrushDrawingMode(false);
-                            b0 viewType = b0.EMOJI;
-                            View emojiRootView = photoEditor.e(viewType);
-                            TextView emojiTextView = (TextView) emojiRootView.findViewById(R.id.tvPhotoEditorText);
-                            FrameLayout frameBorder = (FrameLayout) emojiRootView.findViewById(R.id.frmBorder);
-                            ImageView closeImageView = (ImageView) emojiRootView.findViewById(R.id.imgPhotoEditorClose);
-                            // Size is in scaled pixels, the default unit of setTextSize(float).
-                            emojiTextView.setTextSize(56.0F);
-                            emojiTextView.setText(emoji);
-                            g touchListener = photoEditor.f(true);
-                            touchListener.k = new m(photoEditor, frameBorder, closeImageView, emojiRootView);
-                            emojiRootView.setOnTouchListener(touchListener);
-                            photoEditor.d();
-                            photoEditor.b(emojiRootView, viewType);
-                            photoEditor.d.a = emojiRootView;
+                            ((EditImageActivityTwo) listener).photoEditor.addEmoji(emoji);
                         }
                         // Runs on every tap, even when no listener is set.
-                        EmojiSheet.this.Y(false, false);
+                        EmojiSheet.this.dismiss();
                     }
                 });
             }

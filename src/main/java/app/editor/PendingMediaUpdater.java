@@ -2,8 +2,6 @@ package app.editor;
 
 import android.content.ContentResolver;
 
-import androidx.lifecycle.LiveData;
-
 import com.PellaRo.ImageInEdit.PhotoEditor.FileSaveHelper;
 
 /**
@@ -20,9 +18,8 @@ public final class PendingMediaUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // Current value of the LiveData; the unset marker counts as no result.
-        Object value = helper.liveResult.d;
-        FileSaveHelper.SaveResult result = (FileSaveHelper.SaveResult) (value == LiveData.j ? null : value);
+        // Current value of the LiveData; null while none was posted.
+        FileSaveHelper.SaveResult result = helper.liveResult.getValue();
         // Nothing is updated until a result has been posted.
         if (result != null) {
             // The values are cleared so the update sends only the pending flag and rewrites no
