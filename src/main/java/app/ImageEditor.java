@@ -35,8 +35,8 @@ public class ImageEditor {
         brushDrawingView.setBrushDrawingMode(false);
         final View emojiRootView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.view_photo_editor_text, parentView, false);
         TextView emojiTextView = (TextView) emojiRootView.findViewById(R.id.tvPhotoEditorText);
-        final FrameLayout frameBorder = (FrameLayout) emojiRootView.findViewById(R.id.frmBorder);
-        final ImageView closeImageView = (ImageView) emojiRootView.findViewById(R.id.imgPhotoEditorClose);
+        FrameLayout frameBorder = (FrameLayout) emojiRootView.findViewById(R.id.frmBorder);
+        ImageView closeImageView = (ImageView) emojiRootView.findViewById(R.id.imgPhotoEditorClose);
         // Size is in scaled pixels, the default unit of setTextSize(float).
         emojiTextView.setTextSize(56.0F);
         emojiTextView.setText(emoji);
@@ -47,7 +47,7 @@ public class ImageEditor {
                 addedViews.remove(emojiRootView);
             }
         });
-        emojiRootView.setOnTouchListener(new View.OnTouchListener() {
+        View.OnTouchListener touchListener = new View.OnTouchListener() {
             float lastX, lastY;
 
             @Override
@@ -64,7 +64,8 @@ public class ImageEditor {
                 lastY = event.getRawY();
                 return true;
             }
-        });
+        };
+        emojiRootView.setOnTouchListener(touchListener);
         parentView.addView(emojiRootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         addedViews.add(emojiRootView);
