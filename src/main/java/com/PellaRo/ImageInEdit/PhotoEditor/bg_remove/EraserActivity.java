@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import b.h.b.f;
 
-import app.photo.editor.tools.ads.AdsHelper;
-import app.photo.editor.tools.ads.BannerAdHelper;
-import app.photo.editor.tools.eraser.LoadingCountDownTimer;
-import app.photo.editor.tools.eraser.LoadingKeyListener;
-import app.photo.editor.tools.eraser.MagicSeekBarListener;
-import app.photo.editor.tools.view.CropView;
+import app.ads.AdsHelper;
+import app.ads.BannerAdHelper;
+import app.eraser.AdCountdownTimer2;
+import app.eraser.BackKeyBlocker;
+import app.eraser.MagicSeekListener;
+import app.photo.crop.MagicEraserView;
 import c.d.b.a.a.i;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
@@ -37,7 +37,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 public class EraserActivity extends Activity implements View.OnClickListener{
 
-    public CropView editorView;
+    public MagicEraserView editorView;
     public int imageWidth,imageHeight,screenWidth,availableHeight;
     public int headerHeight,footerHeight;
     public double density,viewAspect,imageAspect;
@@ -199,8 +199,8 @@ public class EraserActivity extends Activity implements View.OnClickListener{
                     // flips only the x axis, so the width and height stay the same.
                     editorView.originalBitmap = Bitmap.createBitmap(oldOriginal, 0, 0, oldOriginal.getWidth(), oldOriginal.getHeight(), mirrorMatrix, true);
                     oldOriginal.recycle();
-                    Bitmap oldCanvasBitmap = editorView.canvasBitmap;
-                    editorView.canvasBitmap = Bitmap.createBitmap(oldCanvasBitmap, 0, 0, oldCanvasBitmap.getWidth(), oldCanvasBitmap.getHeight(), mirrorMatrix, true);
+                    Bitmap oldCanvasBitmap = editorView.bitmap;
+                    editorView.bitmap = Bitmap.createBitmap(oldCanvasBitmap, 0, 0, oldCanvasBitmap.getWidth(), oldCanvasBitmap.getHeight(), mirrorMatrix, true);
                     oldCanvasBitmap.recycle();
                     Bitmap mirroredOriginal = editorView.originalBitmap;
                     // originalPixels is refilled from the mirrored original, so pixel lookups
@@ -209,8 +209,8 @@ public class EraserActivity extends Activity implements View.OnClickListener{
                     editorView.updatePixelData();
                     // The static canvas must be rebuilt here. It still points at the canvasBitmap
                     // that was just recycled.
-                    CropView.canvas = new Canvas(editorView.canvasBitmap);
-                    CropView.canvas.save();
+                    MagicEraserView.canvas = new Canvas(editorView.bitmap);
+                    MagicEraserView.canvas.save();
                     ((EraserActivity) editorView.context).updateUndoButton();
                     editorView.invalidate();
                     // Passing true records this history step as a mirror. Undo and redo read
@@ -311,9 +311,9 @@ public class EraserActivity extends Activity implements View.OnClickListener{
             // pixels rather than source pixels.
             sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap,imageWidth,imageHeight,false);
 
-            editorView = new CropView(this,sourceBitmap,imageWidth,imageHeight,screenWidth,availableHeight);
+            editorView = new MagicEraserView(this,sourceBitmap,imageWidth,imageHeight,screenWidth,availableHeight);
             // The view gets the full free area, not just the image size. The image size is passed
-            // to CropView separately.
+            // to MagicEraserView separately.
             editorView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth,availableHeight));
             mainLayout.addView(editorView);
             editorView.setTool(2);
@@ -341,7 +341,7 @@ public class EraserActivity extends Activity implements View.OnClickListener{
             // The initial progress of 15 lasts only until the magic panel is opened.
             // resetMagicSeekBar sets it to 0.
             magicSeekBar.setProgress(15);
-            MagicSeekBarListener listener = new MagicSeekBarListener(this);
+            MagicSeekListener listener = new MagicSeekListener(this);
             magicSeekBar.setOnSeekBarChangeListener(listener);
 
             magicRemoveButton = findViewById(R.id.magic_remove_button);
@@ -374,15 +374,15 @@ public class EraserActivity extends Activity implements View.OnClickListener{
         }
     }
     public void showInterstitialAd() {
-        if (AdsHelper.interstitialAd == null) {
-            AdsHelper.interstitialAd = new i(this);
-            AdsHelper.interstitialAd.d(this.getString(R.string.interstitial));
+        if (AdsHelper.interstitial == null) {
+            AdsHelper.interstitial = new i(this);
+            AdsHelper.interstitial.d(this.getString(R.string.interstitial));
         }
         // When a() is true nothing more is done. Otherwise a preload is requested.
-        if (AdsHelper.interstitialAd.a()) {
+        if (AdsHelper.interstitial.a()) {
             return;
         }
-        AdsHelper.preloadAd(this);
+        AdsHelper.showAgeRatedAd(this);
         return;
 
     }
@@ -545,7 +545,7 @@ public class EraserActivity extends Activity implements View.OnClickListener{
                         int[] undoPixels = editorView.history.get(editorView.historyIndex);
                         // The stride and area use bitmapWidth and bitmapHeight, so each history
                         // entry must hold width*height pixels.
-                        editorView.canvasBitmap.setPixels(undoPixels, 0, editorView.bitmapWidth, 0, 0, editorView.bitmapWidth, editorView.bitmapHeight);
+                        editorView.bitmap.setPixels(undoPixels, 0, editorView.bitmapWidth, 0, 0, editorView.bitmapWidth, editorView.bitmapHeight);
                         editorView.invalidate();
                     }
                 }
@@ -586,7 +586,7 @@ public class EraserActivity extends Activity implements View.OnClickListener{
                         flipped.getPixels(editorView.originalPixels, 0, flipped.getWidth(), 0, 0, editorView.originalBitmap.getWidth(), editorView.originalBitmap.getHeight());
                     }
                     int[] redoPixels = editorView.history.get(editorView.historyIndex);
-                    editorView.canvasBitmap.setPixels(redoPixels, 0, editorView.bitmapWidth, 0, 0, editorView.bitmapWidth, editorView.bitmapHeight);
+                    editorView.bitmap.setPixels(redoPixels, 0, editorView.bitmapWidth, 0, 0, editorView.bitmapWidth, editorView.bitmapHeight);
                     editorView.invalidate();
                 }
                 updateUndoButton();
@@ -599,28 +599,28 @@ public class EraserActivity extends Activity implements View.OnClickListener{
                 break;
 
                 case R.id.nextButton:
-                if (AdsHelper.interstitialAd == null) {
-                    AdsHelper.interstitialAd = new i(this);
-                    AdsHelper.interstitialAd.d(this.getString(R.string.interstitial));
+                if (AdsHelper.interstitial == null) {
+                    AdsHelper.interstitial = new i(this);
+                    AdsHelper.interstitial.d(this.getString(R.string.interstitial));
                 }
                 // When a() is true, a 2000 ms loading dialog with 10 ms ticks is shown and the
                 // method returns. The result is not built in that branch.
-                if (AdsHelper.interstitialAd.a()) {
+                if (AdsHelper.interstitial.a()) {
 
                     final Dialog loadingDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                     loadingDialog.setContentView(R.layout.loading_dialog);
                     loadingDialog.setCancelable(true);
                     TextView loading = loadingDialog.findViewById(R.id.loading);
                     int timeLeft = 2000;
-                    loadingTimer = new LoadingCountDownTimer(this, timeLeft, 10, loading, loadingDialog).start();
-                    loadingDialog.setOnKeyListener( new LoadingKeyListener(this));
+                    loadingTimer = new AdCountdownTimer2(this, timeLeft, 10, loading, loadingDialog).start();
+                    loadingDialog.setOnKeyListener( new BackKeyBlocker(this));
                     loadingDialog.show();
                     return ;
 
                 }else {
                     // The result is stored in the static field before PositionActivity starts, so
                     // it is ready when that screen reads it.
-                    resultBitmap = editorView.buildResult();
+                    resultBitmap = editorView.getResultBitmap();
                     Intent intent1 = new Intent(this, PositionActivity.class);
                     startActivity(intent1);
                 }
@@ -633,7 +633,7 @@ public class EraserActivity extends Activity implements View.OnClickListener{
         // comes back.
         adLayout = findViewById(R.id.layAd);
         adLoader = new BannerAdHelper();
-        adLoader.loadInto(adLayout);
+        adLoader.attachBanner(adLayout);
     }
 
 }
