@@ -45,7 +45,7 @@ public class EraserEntryTest {
         }
     }
 
-    /** Clicks the eraser entry and answers the photo chooser with data; returns the screen started next. */
+    /** Clicks the eraser entry, answers the chooser with data and returns the screen started next. */
     static Intent choosePhoto(SelectFeatureActivity home, Intent data) {
         home.findViewById(R.id.eraser).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();

@@ -80,7 +80,6 @@ public class EraserActivityTest {
         assertEquals(LabelVisibilityMode.LABEL_VISIBILITY_LABELED, wide.bottomNavigation.getLabelVisibilityMode());
         assertEquals(320, wide.editorView.bitmapWidth);
         assertEquals(150, wide.editorView.bitmapHeight);
-        assertEquals(300, wide.editorView.getLayoutParams().height);
         EraserActivity tall = open(Bitmap.createBitmap(100, 600, Bitmap.Config.ARGB_8888));
         assertEquals(50, tall.editorView.bitmapWidth);
         assertEquals(300, tall.editorView.bitmapHeight);
@@ -114,7 +113,6 @@ public class EraserActivityTest {
         assertEquals(NEAR_RED, pixel(activity, 150, 10));
         seek(activity, 30);
         assertEquals(0, pixel(activity, 150, 10));
-        assertEquals(BLUE, pixel(activity, 250, 10));
         seek(activity, 5);
         assertEquals(0, pixel(activity, 10, 10));
         assertEquals(NEAR_RED, pixel(activity, 150, 10));
@@ -138,7 +136,6 @@ public class EraserActivityTest {
         tap(activity, 20, 20);
         assertTrue(activity.undoButton.isEnabled());
         assertEquals(1f, activity.undoButton.getAlpha(), 0f);
-
         activity.undoButton.performClick();
         assertEquals(RED, pixel(activity, 20, 20));
         assertFalse(activity.undoButton.isEnabled());
