@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.editor.main.AppUtils;
-import app.editor.main.ui.ads.AdsHelper;
-import app.editor.main.ui.ads.BannerAdHelper;
+import app.ads.AdsHelper;
+import app.ads.BannerAdHelper;
 import app.photo.crop.CropView;
 
 import b.h.b.f;
@@ -126,11 +126,11 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 
 
 	//respond to menu item selection
-	public BottomNavigationView.b_2 navigationListener
-			= new BottomNavigationView.b_2() {
+	public BottomNavigationView.OnNavigationItemSelectedListener navigationListener
+			= new BottomNavigationView.OnNavigationItemSelectedListener() {
 
 		@Override
-		public boolean a(MenuItem item) {
+		public boolean onNavigationItemSelected(MenuItem item) {
 			//handle navigation selection
 			switch (item.getItemId()) {
 				case R.id.nav_image:
@@ -151,7 +151,7 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 					// and cancel paths reset it.
 					navigationView.getMenu().getItem(0).setCheckable(true);
 					d_2 d = new d_2(PositionActivity.this);
-			    	d.a.a.d = "Choose color";
+			    	d.a.setTitle("Choose color");
 
 			        c_2 renderer = AppUtils.createRenderer(c.c.a.c_2.b_2.FLOWER);
 			        d.c.setRenderer(renderer);
@@ -172,18 +172,15 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 							deleteBackButton.setVisibility(View.VISIBLE);
 						}
 			        };
-			        // fill the positive and negative buttons of the dialog parameters directly
-			        d.a.a.g = "ok";
 			        // The ok button forwards the chosen color to wheelListener, which applies it
 			        // to the background layout.
-			        d.a.a.h = new b_2(d, wheelListener);
-			        d.a.a.i = "cancel";
-			        d.a.a.j = new DialogInterface.OnClickListener() {
+			        d.a.setPositiveButton("ok", new b_2(d, wheelListener));
+			        d.a.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							navigationView.getMenu().getItem(0).setCheckable(false);
 						}
-					};
+					});
 			        d.a().show();
 					break;
 			}
@@ -260,12 +257,12 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 
 				// The shared interstitial is created lazily, the same way as in
 				// showInterstitialAd, so the next button works even if that has not run.
-				if (AdsHelper.interstitialAd == null) {
-					AdsHelper.interstitialAd = new i(this);
-					AdsHelper.interstitialAd.d(getString(R.string.interstitial));
+				if (AdsHelper.interstitial == null) {
+					AdsHelper.interstitial = new i(this);
+					AdsHelper.interstitial.d(getString(R.string.interstitial));
 				}
 
-				if (AdsHelper.interstitialAd.a()) {
+				if (AdsHelper.interstitial.a()) {
 					final Dialog dialog = new Dialog(PositionActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 					dialog.setContentView(R.layout.loading_dialog);
 					dialog.setCancelable(true);
@@ -348,15 +345,15 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 
 
 	public void showInterstitialAd() {
-		if (AdsHelper.interstitialAd == null) {
-			AdsHelper.interstitialAd = new i(this);
-			AdsHelper.interstitialAd.d(getString(R.string.interstitial));
+		if (AdsHelper.interstitial == null) {
+			AdsHelper.interstitial = new i(this);
+			AdsHelper.interstitial.d(getString(R.string.interstitial));
 		}
 
 		// Only start a load when no interstitial is ready, so an ad that is already loaded is
 		// kept.
-		if (!AdsHelper.interstitialAd.a()) {
-			AdsHelper.loadInterstitial(this);
+		if (!AdsHelper.interstitial.a()) {
+			AdsHelper.showAgeRatedAd(this);
 		}
 	}
 
@@ -390,7 +387,7 @@ public class PositionActivity extends Activity implements View.OnClickListener {
         // The banner is looked up and reloaded on every resume, not only on the first create.
         adLayout = findViewById(R.id.layAd);
         adManager = new BannerAdHelper();
-        adManager.loadBanner(adLayout);
+        adManager.attachBanner(adLayout);
     }
 
 

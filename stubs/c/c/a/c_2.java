@@ -1,0 +1,60 @@
+/* Stand-in for the colour-picker dialog library (no served package): a plain colour wheel in an AlertDialog. */
+package c.c.a;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/** The colour wheel: a touch selects the colour under the finger. */
+public class c_2 extends View {
+
+    /** Wheel types. */
+    public enum b_2 { FLOWER }
+
+    /** Listeners told each colour selected. */
+    public ArrayList<e> s = new ArrayList<>();
+    public c.c.a.h.c_2 renderer;
+    public int density = 10;
+    public int selectedColor = Color.WHITE;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public c_2(Context context) {
+        super(context);
+    }
+
+    public void setRenderer(c.c.a.h.c_2 renderer) {
+        this.renderer = renderer;
+        invalidate();
+    }
+
+    public void setDensity(int density) {
+        this.density = density;
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(size, size);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        renderer.draw(canvas, getWidth(), density, paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        selectedColor = renderer.colorAt(event.getX(), event.getY(), getWidth());
+        for (e listener : s) {
+            listener.a(selectedColor);
+        }
+        invalidate();
+        return true;
+    }
+}
