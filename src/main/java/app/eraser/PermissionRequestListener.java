@@ -3,7 +3,7 @@ package app.eraser;
 import android.Manifest;
 import android.content.DialogInterface;
 
-import b.h.b.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.TestActivity;
 
@@ -19,7 +19,7 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // The clicked button (which) is ignored. 88 is passed as the request code, so any result
         // handler must match on 88.
-        a_2.d(
+        ActivityCompat.requestPermissions(
                 activity,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 88

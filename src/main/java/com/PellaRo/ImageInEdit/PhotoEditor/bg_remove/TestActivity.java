@@ -31,32 +31,31 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h.e1;
-
-import app.photo.editor.core.ads.AdsHelper;
-import app.photo.editor.core.ads.BannerAdHelper;
-import app.photo.editor.core.actions.AdCountdownTimer;
-import app.photo.editor.core.actions.ColorChangeListener;
-import app.photo.editor.core.actions.DialogKeyListener;
-import app.photo.editor.core.actions.FontChangeListener;
-import app.photo.editor.core.actions.FontSizeDecreaseListener;
-import app.photo.editor.core.actions.FontSizeIncreaseListener;
-import app.photo.editor.core.actions.PermissionRequestListener;
-import app.photo.editor.core.actions.StickerAddTask;
-import app.photo.editor.core.actions.TextEditListener;
+import app.ads.AdsHelper;
+import app.ads.BannerAdHelper;
+import app.eraser.AdCountdownTimer;
+import app.eraser.ColorChangeListener;
+import app.eraser.DialogKeyListener;
+import app.eraser.FontChangeListener;
+import app.eraser.FontSizeDecreaseListener;
+import app.eraser.FontSizeIncreaseListener;
+import app.eraser.PermissionRequestListener;
+import app.eraser.StickerAddTask;
+import app.eraser.TextEditListener;
 import app.photo.editor.core.dialog.TextEditDialogFragment;
 import app.photo.editor.core.font.FontProvider;
-import app.photo.editor.core.model.TextEntityData;
-import app.photo.editor.core.model.TextStyle;
-import app.photo.editor.core.widget.entity.MotionEntity;
-import app.photo.editor.core.widget.entity.ResourceEntity;
-import app.photo.editor.core.widget.entity.TextEntity;
+import app.editor.style.TextEntityData;
+import app.editor.style.TextStyle;
+import app.editor.entity.MotionEntity;
+import app.editor.entity.ResourceEntity;
+import app.editor.entity.TextEntity;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.Splash;
@@ -112,7 +111,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
     };
 
     static {
-        e1.b_4 = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -185,13 +184,13 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
                 @Override
                 public void onClick(View view) {
                     motionView.unselectEntity();
-                    if (AdsHelper.interstitialAd == null) {
-                        AdsHelper.interstitialAd = new c.d.b.a.a.i(TestActivity.this);
-                        AdsHelper.interstitialAd.d(getString(R.string.interstitial));
+                    if (AdsHelper.interstitial == null) {
+                        AdsHelper.interstitial = new c.d.b.a.a.i(TestActivity.this);
+                        AdsHelper.interstitial.d(getString(R.string.interstitial));
                     }
                     // When the interstitial check is true, a two second countdown dialog runs
                     // before the ad. Otherwise the image is shared at once.
-                    if (AdsHelper.interstitialAd.a()) {
+                    if (AdsHelper.interstitial.a()) {
                         final Dialog dialog = new Dialog(TestActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         dialog.setContentView(R.layout.loading_dialog);
                         dialog.setCancelable(true);
@@ -267,9 +266,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
 
     }
 
-    public final MotionView.MotionViewCallback motionViewCallback = new MotionView.MotionViewCallback() {
-
-    };
+    public final MotionView.MotionViewCallback motionViewCallback = new TestActivityCallback(this);
 
     /**
      * The view must already be laid out. Bitmap.createBitmap throws if its width or height is
@@ -403,7 +400,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
         // each time the screen returns.
         adLayout = findViewById(R.id.layAd);
         adBanner = new BannerAdHelper();
-        adBanner.loadBanner(adLayout);
+        adBanner.attachBanner(adLayout);
     }
 
     public void shareImage() {
@@ -511,13 +508,13 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
     }
 
     public void showInterstitialAd() {
-        if (AdsHelper.interstitialAd == null) {
-            AdsHelper.interstitialAd = new c.d.b.a.a.i(TestActivity.this);
-            AdsHelper.interstitialAd.d(getString(R.string.interstitial));
+        if (AdsHelper.interstitial == null) {
+            AdsHelper.interstitial = new c.d.b.a.a.i(TestActivity.this);
+            AdsHelper.interstitial.d(getString(R.string.interstitial));
         }
         // AdsHelper.showAd is called only when the check on the shared interstitial is false.
-        if (!AdsHelper.interstitialAd.a()) {
-            AdsHelper.showAd(TestActivity.this);
+        if (!AdsHelper.interstitial.a()) {
+            AdsHelper.showAgeRatedAd(TestActivity.this);
         }
     }
 
@@ -660,7 +657,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
 
         // default font
         textStyle.fontName = "Helvetica";
-        data.textStyle = textStyle;
+        data.style = textStyle;
 
         TextEntity entity = new TextEntity(data, motionView.getWidth(), motionView.getHeight(), fontProvider);
         motionView.addEntity(entity);
@@ -692,7 +689,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = e();
+                        int position = getAdapterPosition();
                         // A negative position means the holder is not bound to an item, so the tap
                         // is ignored.
                         if (position >= 0) {
@@ -744,11 +741,11 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
 
 
     public void showAdThenSave() {
-        if (AdsHelper.interstitialAd == null) {
-            AdsHelper.interstitialAd = new c.d.b.a.a.i(TestActivity.this);
-            AdsHelper.interstitialAd.d(getString(R.string.interstitial));
+        if (AdsHelper.interstitial == null) {
+            AdsHelper.interstitial = new c.d.b.a.a.i(TestActivity.this);
+            AdsHelper.interstitial.d(getString(R.string.interstitial));
         }
-        if (AdsHelper.interstitialAd.a()) {
+        if (AdsHelper.interstitial.a()) {
             final Dialog dialog = new Dialog(TestActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.loading_dialog);
             dialog.setCancelable(true);
@@ -764,11 +761,11 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
                 @Override
                 public void onFinish() {
                     loadingTimer.cancel();
-                    AdsHelper.interstitialAd.f();
+                    AdsHelper.interstitial.f();
 
                     // The image is saved only when callback a() fires. If it never fires, the
                     // dialog stays open and nothing is saved.
-                    AdsHelper.interstitialAd.c(new c.d.b.a.a.b_2() {
+                    AdsHelper.interstitial.c(new c.d.b.a.a.b_2() {
                         @Override
                         public void f() {
                         }

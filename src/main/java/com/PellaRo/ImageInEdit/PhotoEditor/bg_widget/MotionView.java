@@ -16,11 +16,11 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
 
-import app.photo.core.editor.entity.model.MotionEntity;
-import app.photo.core.editor.entity.model.TextEntity;
+import app.editor.entity.MotionEntity;
+import app.editor.entity.TextEntity;
 import app.gesture.MoveGestureDetector;
 import app.gesture.RotateGestureDetector;
-import app.photo.core.editor.transform.RotationTransform;
+import app.editor.style.RotationTransform;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.TestActivity;
@@ -53,15 +53,15 @@ public class MotionView extends FrameLayout { public ScaleGestureDetector scaleD
                 // compare as plain actions.
                 int rotateAction = event.getAction() & MotionEvent.ACTION_MASK;
                 if (!rotationDetector.inProgress) {
-                    rotationDetector.handleStartProgressEvent(rotateAction, event);
+                    rotationDetector.handleDownEvent(rotateAction, event);
                 } else {
-                    rotationDetector.handleInProgressEvent(rotateAction, event);
+                    rotationDetector.handleMoveEvent(rotateAction, event);
                 }
                 int dragAction = event.getAction() & MotionEvent.ACTION_MASK;
                 if (!dragDetector.inProgress) {
-                    dragDetector.handleStartProgressEvent(dragAction, event);
+                    dragDetector.handleDownEvent(dragAction, event);
                 } else {
-                    dragDetector.handleInProgressEvent(dragAction, event);
+                    dragDetector.handleMoveEvent(dragAction, event);
                 }
                 MotionView.this.gestureDetector.onTouchEvent(event);
             }
@@ -161,7 +161,7 @@ public class MotionView extends FrameLayout { public ScaleGestureDetector scaleD
             entity.draw(canvas, null);
         }
     }
-    public void clearSelection() {
+    public void unselectEntity() {
         if (selectedEntity != null) {
             selectEntity(null, true);
         }
