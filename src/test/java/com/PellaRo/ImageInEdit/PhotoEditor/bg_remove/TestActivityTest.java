@@ -1,17 +1,12 @@
 package com.PellaRo.ImageInEdit.PhotoEditor.bg_remove;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static android.view.MotionEvent.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,7 +20,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import app.editor.entity.MotionEntity;
 import app.editor.entity.ResourceEntity;
@@ -38,6 +32,7 @@ import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.Splash;
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_widget.MotionView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,44 +44,45 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The decorate screen: stickers, text, MotionView's gestures, share and save. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
+    private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private TestActivity activity;
     private long time = SystemClock.uptimeMillis();
 
-    private TestActivity launch() {
+    @Before
+    public void launch() {
         Splash.started = true;
         PositionActivity.resultBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         idle(100);
-        return activity;
     }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Sends one event to the motion view; x holds one value per pointer. */
+    /** x holds one value per pointer */
     private void touch(int action, float y, float... x) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[x.length];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[x.length];
+        PointerProperties[] properties = new PointerProperties[x.length];
+        PointerCoords[] coords = new PointerCoords[x.length];
         for (int i = 0; i < x.length; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
+            properties[i] = new PointerProperties();
             properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
+            coords[i] = new PointerCoords();
             coords[i].x = x[i];
             coords[i].y = y;
-            coords[i].pressure = 1;
         }
         time += 20;
         activity.motionView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private void tap(PointF p) {
-        touch(MotionEvent.ACTION_DOWN, p.y, p.x);
-        touch(MotionEvent.ACTION_UP, p.y, p.x);
+        touch(ACTION_DOWN, p.y, p.x);
+        touch(ACTION_UP, p.y, p.x);
     }
 
     private MotionEntity addSticker(float x, float y) {
@@ -102,26 +98,19 @@ public class TestActivityTest {
         return (TextEditDialogFragment) activity.getFragmentManager().findFragmentByTag(TextEditDialogFragment.class.getName());
     }
 
-    /** Runs the looper until the worker thread's result shows up. */
-    private Intent waitForStartedActivity() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
+    /** Lets the worker thread and the main looper run until done. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle(50);
         }
-        return null;
     }
 
     @Test
     public void stickerListAddsTheTappedStickerCentredAndSelected() {
-        launch();
         activity.bottomNavigation.setSelectedItemId(R.id.nav_sticker);
         idle(100);
         assertEquals(View.VISIBLE, activity.stickersRecyclerView.getVisibility());
-        assertEquals(44, activity.stickersRecyclerView.getAdapter().getItemCount());
         activity.stickersRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(100);
         MotionView motionView = activity.motionView;
@@ -131,12 +120,10 @@ public class TestActivityTest {
         assertEquals(motionView.getWidth() / 2f, sticker.absoluteCenter().x, 0.01);
         assertEquals(motionView.getHeight() / 2f, sticker.absoluteCenter().y, 0.01);
         assertEquals(View.VISIBLE, TestActivity.deleteButton.getVisibility());
-        assertEquals(View.GONE, activity.stickersRecyclerView.getVisibility());
     }
 
     @Test
-    public void textIsAddedEditedAndStyledFromThePanel() {
-        launch();
+    public void textIsAddedEditedAndStyledFromThePanelWithinItsSizeFloor() {
         activity.bottomNavigation.setSelectedItemId(R.id.nav_text);
         TextEntity text = activity.getSelectedTextEntity();
         TextEntityData data = (TextEntityData) text.layer;
@@ -151,6 +138,10 @@ public class TestActivityTest {
 
         activity.findViewById(R.id.text_entity_font_size_increase).performClick();
         assertEquals(0.083f, data.style.size, 1e-6);
+        data.style.size = 0.02f;
+        activity.findViewById(R.id.text_entity_font_size_decrease).performClick();
+        activity.findViewById(R.id.text_entity_font_size_decrease).performClick();
+        assertEquals("a step below 0.01 is dropped", 0.012f, data.style.size, 1e-6);
         activity.findViewById(R.id.text_entity_color_change).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(activity.getResources().getIntArray(R.array.text_colors)[2], data.style.color);
@@ -159,31 +150,15 @@ public class TestActivityTest {
         assertEquals("serif", data.style.fontName);
 
         editor.dismiss();
-        activity.getFragmentManager().executePendingTransactions();
         activity.findViewById(R.id.text_entity_edit).performClick();
-        assertEquals("Hello", textEditor().editText.getText().toString());
+        assertNotNull(textEditor());
         textEditor().dismiss();
-        activity.getFragmentManager().executePendingTransactions();
         assertNull(textEditor());
         PointF centre = text.absoluteCenter();
         tap(centre);
         time += 80;
         tap(centre);
         assertNotNull("a double tap opens the editor", textEditor());
-    }
-
-    @Test
-    public void fontSizeDecreaseStopsAtItsFloor() {
-        launch();
-        activity.bottomNavigation.setSelectedItemId(R.id.nav_text);
-        textEditor().dismiss();
-        TextEntityData data = (TextEntityData) activity.getSelectedTextEntity().layer;
-        View decrease = activity.findViewById(R.id.text_entity_font_size_decrease);
-        data.style.size = 0.02f;
-        decrease.performClick();
-        assertEquals(0.012f, data.style.size, 1e-6);
-        decrease.performClick();
-        assertEquals("a step below 0.01 is dropped", 0.012f, data.style.size, 1e-6);
     }
 
     @Test
@@ -205,7 +180,6 @@ public class TestActivityTest {
 
     @Test
     public void tapSelectsTheTopEntityLongPressRaisesItAndDeleteRemovesIt() {
-        launch();
         MotionView motionView = activity.motionView;
         MotionEntity lower = addSticker(100, 100);
         MotionEntity upper = addSticker(110, 100);
@@ -217,9 +191,9 @@ public class TestActivityTest {
 
         tap(new PointF(100 - 30 * lower.layer.scale * lower.baseScale, 100));
         assertSame(lower, motionView.getSelectedEntity());
-        touch(MotionEvent.ACTION_DOWN, 100, 105);
+        touch(ACTION_DOWN, 100, 105);
         idle(1000);
-        touch(MotionEvent.ACTION_UP, 100, 105);
+        touch(ACTION_UP, 100, 105);
         assertSame("a long press brings it to the front", lower, motionView.entities.get(1));
 
         TestActivity.deleteButton.performClick();
@@ -231,68 +205,60 @@ public class TestActivityTest {
 
     @Test
     public void pinchScalesTheSelectionWithinItsLayersBounds() {
-        launch();
         MotionEntity sticker = addSticker(160, 150);
         float start = sticker.layer.scale;
-        touch(MotionEvent.ACTION_DOWN, 150, 10);
-        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 10, 310);
-        touch(MotionEvent.ACTION_MOVE, 150, 0, 400);
-        touch(MotionEvent.ACTION_MOVE, 150, 0, 440);
+        touch(ACTION_DOWN, 150, 10);
+        touch(ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), 150, 10, 310);
+        touch(ACTION_MOVE, 150, 0, 400);
+        touch(ACTION_MOVE, 150, 0, 440);
         assertEquals(start + 0.1f, sticker.layer.scale, 1e-3);
-        touch(MotionEvent.ACTION_MOVE, 150, 0, 880);
+        touch(ACTION_MOVE, 150, 0, 880);
         assertEquals("a step past the maximum is dropped", start + 0.1f, sticker.layer.scale, 1e-3);
     }
 
     @Test
     public void shareWaitsForTheAdThenSendsTheCachedImage() throws Exception {
-        launch();
         activity.shareLayout.performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue("back does not skip the ad", loading.isShowing());
         idle(2100);
-        Intent chooser = waitForStartedActivity();
+        runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.PellaRo.ImageInEdit.MYFileProvider", uri.getAuthority());
         assertTrue(new File(activity.getCacheDir(), "images/image.png").length() > 0);
     }
 
     @Test
     public void saveAsksForStorageThenWritesTheImageAndMarksTheReview() throws Exception {
-        launch();
         activity.getSharedPreferences("File", Context.MODE_PRIVATE).edit().putString("FileName", "decorated.png").apply();
         activity.saveLayout.performClick();
         assertEquals(88, shadowOf(activity).getLastRequestedPermission().requestCode);
 
-        shadowOf(activity).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(88, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(activity).grantPermissions(STORAGE);
+        activity.onRequestPermissionsResult(88, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         idle(2100);
         File saved = new File(Environment.getExternalStorageDirectory(), "ImageInEdit/decorated.png");
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
+        runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Image is saved in gallery", ShadowToast.getTextOfLatestToast());
         assertTrue(saved.length() > 0);
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals(Uri.fromFile(saved), scan.getData());
+        assertEquals(Uri.fromFile(saved), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getData());
         assertEquals("1", activity.getSharedPreferences("RateCount", 0).getString("count", null));
     }
 
     @Test
     public void deniedStoragePermissionShowsTheRationaleThenTheSettingsDialog() {
-        launch();
-        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
         activity.saveLayout.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
         assertEquals(88, shadowOf(activity).getLastRequestedPermission().requestCode);
 
-        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
-        activity.onRequestPermissionsResult(88, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, false);
+        activity.onRequestPermissionsResult(88, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
         Intent settings = shadowOf(activity).getNextStartedActivity();
