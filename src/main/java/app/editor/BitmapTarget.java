@@ -5,8 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.MainActivityTwo;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-public class BitmapTarget implements c.e.a.d0 {
+public class BitmapTarget implements Target {
 
     public final MainActivityTwo activity;
     public final String url;
@@ -21,7 +23,7 @@ public class BitmapTarget implements c.e.a.d0 {
      * stays in photoItems until loaded, then drops itself.
      */
     @Override
-    public void c(Bitmap bitmap, c.e.a.u.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         Log.d("MainActivity", "onBitmapLoaded: ");
         activity.bitmapCache.put(url, bitmap);
         activity.bitmapList.add(bitmap);
@@ -34,12 +36,12 @@ public class BitmapTarget implements c.e.a.d0 {
      * Empty, so the target stays in photoItems.
      */
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
 
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
     }
 }

@@ -26,7 +26,7 @@ public class ClearClickListener implements View.OnClickListener {
             c.g.a.a.g.i.f adapter = activity.photoAdapter;
             adapter.d.clear();
             adapter.e.clear();
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             activity.mainHandler.sendEmptyMessage(119);
         }
 

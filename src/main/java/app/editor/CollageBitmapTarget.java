@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.ProcessActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.List;
 
-public class CollageBitmapTarget implements c.e.a.d0 {
+public class CollageBitmapTarget implements Target {
 
     public final ProcessActivity activity;
     public final List bitmaps;
@@ -24,7 +26,7 @@ public class CollageBitmapTarget implements c.e.a.d0 {
      * puzzle.
      */
     @Override
-    public void c(Bitmap bitmap, c.e.a.u.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         bitmaps.add(bitmap);
 
         if (bitmaps.size() == count) {
@@ -45,12 +47,12 @@ public class CollageBitmapTarget implements c.e.a.d0 {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
 
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
     }
 }

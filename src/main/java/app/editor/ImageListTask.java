@@ -22,6 +22,6 @@ public class ImageListTask extends c.g.a.a.b_2 {
         c.g.a.a.g.i.f adapter = activity.photoAdapter;
         adapter.c_4 = list;
         adapter.d.clear();
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

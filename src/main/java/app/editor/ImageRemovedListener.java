@@ -27,8 +27,8 @@ public class ImageRemovedListener implements c.g.a.a.g.i.f.b_2 {
         PuzzleAdapter adapter = activity.puzzleAdapter;
         List<d.a.a.a.d_2> layouts = b.h.b.f.x(activity.bitmapList.size());
         List<Bitmap> bitmaps = activity.bitmapList;
-        adapter.layouts = layouts;
+        adapter.puzzles = layouts;
         adapter.bitmaps = bitmaps;
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -25,9 +25,9 @@ public class ImageStripUpdater implements Runnable {
     public void run() {
         PuzzleAdapter adapter = activity.puzzleAdapter;
         List<d.a.a.a.d_2> layouts = prepareList(activity.bitmapList.size());
-        adapter.layouts = layouts;
+        adapter.puzzles = layouts;
         adapter.bitmaps = activity.bitmapList;
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
     /**

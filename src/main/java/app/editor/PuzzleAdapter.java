@@ -18,7 +18,7 @@ import my.collages.maker.app.SquarePuzzleView;
  * Collage layout carousel: each item previews one puzzle layout filled with the given bitmaps;
  * tapping it is handled by {@link PuzzleItemClickListener}.
  */
-public class PuzzleAdapter extends RecyclerView.d_2 {
+public class PuzzleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface PuzzleListener {
     }
 
@@ -29,7 +29,7 @@ public class PuzzleAdapter extends RecyclerView.d_2 {
     public List<Bitmap> bitmaps = new ArrayList<>();
     public PuzzleListener listener;
 
-    public static class PuzzleViewHolder extends RecyclerView.y {
+    public static class PuzzleViewHolder extends RecyclerView.ViewHolder {
         public SquarePuzzleView puzzleView;
 
         public PuzzleViewHolder(View itemView) {
@@ -39,19 +39,19 @@ public class PuzzleAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Null puzzles give an empty carousel.
         return puzzles == null ? 0 : puzzles.size();
     }
 
     @Override
-    public RecyclerView.y c(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_puzzle, viewGroup, false);
         return new PuzzleViewHolder(view);
     }
 
     @Override
-    public void b(RecyclerView.y holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         PuzzleViewHolder puzzleHolder = (PuzzleViewHolder) holder;
         final d.a.a.a.d_2 puzzle = puzzles.get(position);
         puzzleHolder.puzzleView.setNeedDrawLine(true);
@@ -61,7 +61,7 @@ public class PuzzleAdapter extends RecyclerView.d_2 {
         puzzleHolder.puzzleView.setPuzzleLayout(puzzle);
         // A new listener on every bind, so the tap always refers to the puzzle now shown at this
         // position.
-        puzzleHolder.a.setOnClickListener(new PuzzleItemClickListener(this, puzzle));
+        puzzleHolder.itemView.setOnClickListener(new PuzzleItemClickListener(this, puzzle));
 
         if (bitmaps != null) {
             int size = bitmaps.size();

@@ -38,11 +38,11 @@ public class PuzzleItemClickListener implements View.OnClickListener {
             // ClassCastException here.
             ActivityBinder binder = (ActivityBinder) listener;
             Intent intent = new Intent(binder.activity, ProcessActivity.class);
-            intent.putStringArrayListExtra("photo_path", binder.activity.photoPaths);
+            intent.putStringArrayListExtra("photo_path", binder.activity.imagePaths);
             // type is 0 for d.a.a.a.k.d_2 layouts and 1 for all others; piece_size is the photo
             // count, not the layout's piece count.
             intent.putExtra("type", !(layout instanceof d.a.a.a.k.d_2) ? 1 : 0);
-            intent.putExtra("piece_size", binder.activity.photoPaths.size());
+            intent.putExtra("piece_size", binder.activity.imagePaths.size());
             intent.putExtra("theme_id", themeId);
             binder.activity.startActivity(intent);
         }

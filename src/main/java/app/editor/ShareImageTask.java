@@ -51,7 +51,7 @@ public class ShareImageTask implements ShareHandler {
             // Same directory and file name as written above.
             File imagePath = new File(activity.getCacheDir(), "images");
             File newFile = new File(imagePath, "image.png");
-            Uri contentUri = FileProvider.b(activity, "com.PellaRo.ImageInEdit.MYFileProvider", newFile);
+            Uri contentUri = FileProvider.getUriForFile(activity, "com.PellaRo.ImageInEdit.MYFileProvider", newFile);
             if (contentUri != null) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
@@ -70,7 +70,7 @@ public class ShareImageTask implements ShareHandler {
     @Override
     public void showShareError() {
         // Short snackbar anchored to the activity's root layout.
-        Snackbar.i(activity.rootLayout, R.string.prompt_share_failed, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(activity.rootLayout, R.string.prompt_share_failed, Snackbar.LENGTH_SHORT).show();
     }
 
 }

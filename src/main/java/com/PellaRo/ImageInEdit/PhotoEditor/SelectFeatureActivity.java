@@ -1,5 +1,6 @@
 package com.PellaRo.ImageInEdit.PhotoEditor;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,5 +22,6 @@ public class SelectFeatureActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_feature);
+        findViewById(R.id.collage).setOnClickListener(view -> startActivity(new Intent(this, MainActivityTwo.class)));
     }
 }

@@ -1,0 +1,25 @@
+/* Stand-in for the puzzle layout library (not served): a collage layout's areas. */
+package d.a.a.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Puzzle layout: areas as polygons in unit coordinates (0..1 across and down). */
+public abstract class d_2 {
+    private final List<float[]> areas = new ArrayList<>();
+
+    /** Adds an area with corners x0, y0, x1, y1, ... */
+    protected void addArea(float... corners) {
+        areas.add(corners);
+    }
+
+    /** The area's corners. */
+    public float[] getArea(int index) {
+        return areas.get(index);
+    }
+
+    /** Number of areas. */
+    public int k() {
+        return areas.size();
+    }
+}
