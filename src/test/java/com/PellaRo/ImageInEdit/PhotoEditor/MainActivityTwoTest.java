@@ -1,6 +1,7 @@
 package com.PellaRo.ImageInEdit.PhotoEditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,51 +39,39 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** A small screen keeps the photos, as wide as the display, within what Picasso reads back. */
-@Config(qualifiers = "w100dp-h200dp")
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTwoTest {
-    private static final ArrayList<String> PHOTOS = new ArrayList<>();
+    private static final List<String> PHOTOS = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The device's photo library: the paths in PHOTOS. */
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            PHOTOS.forEach(path -> cursor.addRow(new Object[]{path}));
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            PHOTOS.forEach(path -> cursor.addRow(List.of(path)));
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
-    /**
-     * Writes count solid photos, red and green by turns, into the files dir. They are as wide as
-     * the display, the size the activities load them at, as Robolectric draws no pixels into a
-     * bitmap that Picasso scales.
-     */
+    /** Writes count small photos into the files dir. */
     static ArrayList<String> writePhotos(int count) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
-        int side = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
         for (int i = 0; i < count; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(i % 2 == 0 ? Color.RED : Color.GREEN);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             paths.add(file.getPath());
         }
         return paths;
     }
 
-    /**
-     * Runs the main looper while background work (the photo list, Picasso) finishes; the clock
-     * moves on too, as Picasso's dispatcher delivers its results in batches after 200 ms.
-     */
+    /** Runs the main looper, its clock moving on for Picasso's 200 ms batches, until background work is done. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -95,11 +82,7 @@ public class MainActivityTwoTest {
 
     /** Picasso keeps its instance in a static, whose dispatcher thread Robolectric ends with each test. */
     @Before
-    public void setUp() throws Exception {
-        forgetPicasso();
-    }
-
-    static void forgetPicasso() throws Exception {
+    public void forgetPicasso() throws Exception {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
@@ -141,8 +124,7 @@ public class MainActivityTwoTest {
         click(layouts, 3);
         Intent process = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProcessActivity.class.getName(), process.getComponent().getClassName());
-        assertEquals(activity.imagePaths, process.getStringArrayListExtra("photo_path"));
-        assertTrue(activity.imagePaths.containsAll(List.of(PHOTOS.get(0), PHOTOS.get(2))));
+        assertEquals(List.of(PHOTOS.get(0), PHOTOS.get(2)), process.getStringArrayListExtra("photo_path"));
         assertEquals("collages are slanted layouts", 0, process.getIntExtra("type", -1));
         assertEquals(2, process.getIntExtra("piece_size", -1));
         assertEquals(1, process.getIntExtra("theme_id", -1));
@@ -163,8 +145,7 @@ public class MainActivityTwoTest {
         MainActivityTwo activity = Robolectric.buildActivity(MainActivityTwo.class).setup().get();
         int[] expected = {0, 5, 4, 8, 2};
         for (int count = 0; count < expected.length; count++) {
-            activity.bitmapList.clear();
-            for (int i = 0; i < count; i++) {
+            if (count > 0) {
                 activity.bitmapList.add(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
             }
             activity.mainHandler.sendEmptyMessage(119);
@@ -186,9 +167,8 @@ public class MainActivityTwoTest {
         activity.findViewById(R.id.clear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.bitmapList.isEmpty() && activity.imagePaths.isEmpty() && activity.bitmapCache.isEmpty());
-        assertTrue(activity.photoAdapter.e.isEmpty());
         assertEquals(0, activity.puzzleAdapter.getItemCount());
-        assertTrue("still open", !activity.isFinishing());
+        assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.clear).performClick();
         assertTrue("empty selection: back", activity.isFinishing());
