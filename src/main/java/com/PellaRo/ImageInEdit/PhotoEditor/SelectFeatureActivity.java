@@ -45,6 +45,7 @@ public class SelectFeatureActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select_feature);
         showMoreApps();
         askForReview();
+        findViewById(R.id.collage).setOnClickListener(view -> startActivity(new Intent(this, MainActivityTwo.class)));
         findViewById(R.id.eraser).setOnClickListener(view -> {
             File photo = new File(getCacheDir(), "images/capture.jpg");
             photo.getParentFile().mkdirs();
