@@ -4,7 +4,7 @@ package c.d.b.a.a;
 import android.content.Context;
 import android.view.View;
 
-/** Banner view: a plain view that records its unit, size and last request. */
+/** Banner view: a plain view of its ad size that records its unit, size and last request. */
 public class f extends View {
     public String adUnitId;
     public e adSize;
@@ -20,6 +20,13 @@ public class f extends View {
 
     public void setAdSize(e adSize) {
         this.adSize = adSize;
+    }
+
+    /** A banner is as wide as its ad size and 50 dp high; without a size it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : Math.round(adSize.width * density), adSize == null ? 0 : Math.round(50 * density));
     }
 
     /** Loads an ad. */
