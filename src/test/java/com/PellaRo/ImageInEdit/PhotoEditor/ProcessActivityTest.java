@@ -45,6 +45,7 @@ public class ProcessActivityTest {
     @Before
     public void setUp() throws Exception {
         new MainActivityTwoTest().forgetPicasso();
+        new EraserEntryTest().forgetEarlierTestsFolders();
         AdsHelper.interstitial = null;
     }
 

@@ -54,7 +54,8 @@ public class TestActivityTest {
     private long time = SystemClock.uptimeMillis();
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
+        new com.PellaRo.ImageInEdit.PhotoEditor.EraserEntryTest().forgetEarlierTestsFolders();
         Splash.started = true;
         PositionActivity.resultBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         activity = Robolectric.buildActivity(TestActivity.class).setup().get();
