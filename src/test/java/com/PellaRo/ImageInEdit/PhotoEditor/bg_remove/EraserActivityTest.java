@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,6 +126,19 @@ public class EraserActivityTest {
         assertEquals(0, pixel(activity, 10, 10));
         seek(activity, 10);
         assertEquals(RED, pixel(activity, 10, 10));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mirrorFlipsThePhotoAndUndoFlipsItBack() {
+        EraserActivity activity = open(photo());
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_mirror);
+        assertEquals(BLUE, pixel(activity, 10, 10));
+        assertEquals(RED, pixel(activity, 310, 10));
+        assertEquals(BLUE, activity.editorView.originalBitmap.getPixel(10, 10));
+        activity.undoButton.performClick();
+        assertEquals(RED, pixel(activity, 10, 10));
+        assertEquals(RED, activity.editorView.originalBitmap.getPixel(10, 10));
     }
 
     @Test
