@@ -20,6 +20,7 @@ import c.d.b.a.e.a.yx1;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.startScreen;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Earlier tests in the same sandbox leave the static ads behind. */
+    @Before
+    public void forgetAds() {
+        AdsHelper.interstitial = null;
+        BannerAdHelper.banner = null;
+    }
 
     /** Runs the main looper until the Volley response or error has been delivered, then past the splash delay. */
     private Intent runSplash() throws InterruptedException {

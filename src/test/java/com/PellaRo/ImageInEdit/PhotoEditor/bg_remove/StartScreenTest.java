@@ -17,6 +17,7 @@ import app.photo.core.AdHelper;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.SelectFeatureActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,13 @@ import java.time.Period;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
+
+    /** Earlier tests in the same sandbox leave the static ads behind. */
+    @Before
+    public void forgetAds() {
+        AdsHelper.interstitial = null;
+        BannerAdHelper.banner = null;
+    }
 
     @Test
     public void placeholderRowShowsBouncingErrorAndStoresNothing() {
