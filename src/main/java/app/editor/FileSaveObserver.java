@@ -1,13 +1,15 @@
 package app.editor;
 
-import androidx.lifecycle.Observer;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.FileSaveHelper;
 
 /**
- * Observer of a {@link FileSaveHelper}'s results: hands each one to the helper's listener.
+ * Lifecycle observer bound to a {@link FileSaveHelper}.
  */
-public final class FileSaveObserver implements Observer<FileSaveHelper.SaveResult> {
+public final class FileSaveObserver implements LifecycleObserver {
     /**
      * Helper this observer is bound to; fixed at construction.
      */
@@ -17,8 +19,9 @@ public final class FileSaveObserver implements Observer<FileSaveHelper.SaveResul
         this.helper = helper;
     }
 
-    @Override
-    public final void onChanged(FileSaveHelper.SaveResult result) {
-        helper.listener.onFileCreateResult(result.created, result.filePath, result.error, result.uri);
+    /** The activity is gone: the helper's worker thread is stopped. */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void release() {
+        helper.executor.shutdownNow();
     }
 }

@@ -50,7 +50,8 @@ public class FileSaveHelper {
 
     public FileSaveHelper(AppCompatActivity activity) {
         contentResolver = activity.getContentResolver();
-        liveResult.observe(activity, new FileSaveObserver(this));
+        liveResult.observe(activity, result -> listener.onFileCreateResult(result.created, result.filePath, result.error, result.uri));
+        activity.getLifecycle().addObserver(new FileSaveObserver(this));
     }
 
     /**
