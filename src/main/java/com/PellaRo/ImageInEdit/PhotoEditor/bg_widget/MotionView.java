@@ -223,8 +223,31 @@ public class MotionView extends FrameLayout { public ScaleGestureDetector scaleD
     }
     public class MoveListener extends MoveGestureDetector.NoOpMoveListener {
         private MoveListener() { }
+        @Override
+        public boolean onMove(MoveGestureDetector detector) {
+            if (MotionView.this.selectedEntity != null) {
+                PointF center = MotionView.this.selectedEntity.absoluteCenter();
+                MotionView.this.selectedEntity.moveCenterTo(new PointF(center.x + detector.lastMove.x, center.y + detector.lastMove.y));
+                MotionView.this.invalidate();
+            }
+            return true;
+        }
     }
-    public class RotateListener extends RotateGestureDetector.NoOpRotateListener { private RotateListener() { } }
+    public class RotateListener extends RotateGestureDetector.NoOpRotateListener {
+        private RotateListener() { }
+        @Override
+        public boolean onRotate(RotateGestureDetector detector) {
+            if (MotionView.this.selectedEntity != null) {
+                // With y pointing down, a growing atan2 angle is a clockwise turn on screen, the
+                // same sense as the layer's rotation.
+                double prevAngle = Math.atan2(detector.prevFingerDiffY, detector.prevFingerDiffX);
+                double currAngle = Math.atan2(detector.currFingerDiffY, detector.currFingerDiffX);
+                MotionView.this.selectedEntity.getLayer().rotationInDegrees += (float) Math.toDegrees(currAngle - prevAngle);
+                MotionView.this.invalidate();
+            }
+            return true;
+        }
+    }
     public class GestureListener extends GestureDetector.SimpleOnGestureListener {
         private GestureListener() {
         }

@@ -68,17 +68,29 @@ public class TestActivityTest {
 
     /** x holds one value per pointer */
     private void touch(int action, float y, float... x) {
-        PointerProperties[] properties = new PointerProperties[x.length];
-        PointerCoords[] coords = new PointerCoords[x.length];
+        float[] xy = new float[x.length * 2];
         for (int i = 0; i < x.length; i++) {
+            xy[2 * i] = x[i];
+            xy[2 * i + 1] = y;
+        }
+        touchPointers(action, xy);
+    }
+
+    /** xy holds x, y for each pointer */
+    private void touchPointers(int action, float... xy) {
+        int count = xy.length / 2;
+        PointerProperties[] properties = new PointerProperties[count];
+        PointerCoords[] coords = new PointerCoords[count];
+        for (int i = 0; i < count; i++) {
             properties[i] = new PointerProperties();
             properties[i].id = i;
             coords[i] = new PointerCoords();
-            coords[i].x = x[i];
-            coords[i].y = y;
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
         }
         time += 20;
-        activity.motionView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        activity.motionView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private void tap(PointF p) {
@@ -215,6 +227,39 @@ public class TestActivityTest {
         assertEquals(start + 0.1f, sticker.layer.scale, 1e-3);
         touch(ACTION_MOVE, 150, 0, 880);
         assertEquals("a step past the maximum is dropped", start + 0.1f, sticker.layer.scale, 1e-3);
+    }
+
+    @Test
+    public void dragMovesAndTwoFingerTurnRotatesOnlyTheSelection() {
+        MotionView motionView = activity.motionView;
+        MotionEntity sticker = addSticker(60, 150);
+        touch(ACTION_DOWN, 150, 60);
+        touch(ACTION_MOVE, 155, 70);
+        touch(ACTION_MOVE, 250, 260);
+        touch(ACTION_UP, 250, 260);
+        assertEquals(260, sticker.absoluteCenter().x, 1e-3);
+        assertEquals(250, sticker.absoluteCenter().y, 1e-3);
+
+        // within the display's edges, the fingers turn 30 degrees clockwise about the centre, so nothing moves or scales
+        float scale = sticker.layer.scale;
+        float dx = 40 * (float) Math.cos(Math.toRadians(30));
+        touchPointers(ACTION_DOWN, 220, 250);
+        touchPointers(ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), 220, 250, 300, 250);
+        touchPointers(ACTION_MOVE, 260 - dx, 230, 260 + dx, 270);
+        touchPointers(ACTION_MOVE, 260 - dx, 230, 260 + dx, 270);
+        assertEquals(30, sticker.layer.rotationInDegrees, 1e-3);
+        assertEquals(260, sticker.absoluteCenter().x, 1e-3);
+        assertEquals(scale, sticker.layer.scale, 1e-3);
+        touchPointers(ACTION_POINTER_UP | (1 << ACTION_POINTER_INDEX_SHIFT), 260 - dx, 230, 260 + dx, 270);
+        touchPointers(ACTION_UP, 260 - dx, 230);
+
+        tap(new PointF(5, 5));
+        assertNull(motionView.getSelectedEntity());
+        touch(ACTION_DOWN, 150, 60);
+        touch(ACTION_MOVE, 155, 70);
+        touch(ACTION_MOVE, 250, 260);
+        touch(ACTION_UP, 250, 260);
+        assertEquals("nothing selected, nothing moves", 260, sticker.absoluteCenter().x, 1e-3);
     }
 
     @Test
