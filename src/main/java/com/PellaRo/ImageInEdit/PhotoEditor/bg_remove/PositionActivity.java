@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +26,8 @@ import android.widget.TextView;
 import app.editor.main.AppUtils;
 import app.ads.AdsHelper;
 import app.ads.BannerAdHelper;
+import app.eraser.PositionBackKeyListener;
+import app.eraser.PositionCountdownTimer;
 import app.photo.crop.CropView;
 
 import b.h.b.f;
@@ -269,46 +270,13 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 
 					TextView text = (TextView) dialog.findViewById(R.id.loading);
 
-					loadingTimer = new CountDownTimer(2000, 10) {
-						public void onTick(long millisUntilFinished) {
-							// The timer runs 2000ms in 10ms ticks, so the label shows
-							// millisUntilFinished / 10. For example, 1500ms left shows "150%", and
-							// the label counts down toward 0.
-							int progress = (int) (millisUntilFinished / 10);
-							text.setText((progress) + "%");
-						}
-						public void onFinish() {
-							dialog.dismiss();
-							// With a background picked, the whole mainLayout is rendered so the
-							// background and cut-out are combined. Otherwise the bitmap is passed
-							// on unchanged.
-							resultBitmap = imageChosen ? captureView(mainLayout) : originalBitmap;
-							startActivity(new Intent(PositionActivity.this, TestActivity.class));
-						}
-					};
-					dialog.setOnKeyListener(new Dialog.OnKeyListener() {
-						@Override
-						public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-							// The search key is consumed so it cannot interrupt the loading
-							// dialog.
-							if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-								return true;
-							} else if (keyCode == KeyEvent.KEYCODE_BACK) {
-								// Cancelling here stops onFinish from firing, so no capture or
-								// navigation happens. Returning false still lets the cancelable
-								// dialog close on back.
-								loadingTimer.cancel();
-							}
-							return false;
-						}
-					});
-
-					loadingTimer.start();
+					loadingTimer = new PositionCountdownTimer(this, 2000, 10, text, dialog).start();
+					dialog.setOnKeyListener(new PositionBackKeyListener(this));
 					dialog.show();
 				}
 				else {
 					// When no ad is ready, skip the loading dialog and move on at once, using the
-					// same bitmap choice as onFinish.
+					// same bitmap choice as PositionCountdownTimer.
 					resultBitmap = imageChosen ? captureView(mainLayout) : originalBitmap;
 					startActivity(new Intent(PositionActivity.this, TestActivity.class));
 				}

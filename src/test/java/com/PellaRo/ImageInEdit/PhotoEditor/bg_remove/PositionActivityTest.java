@@ -3,6 +3,7 @@ package com.PellaRo.ImageInEdit.PhotoEditor.bg_remove;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -18,9 +19,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -173,16 +176,22 @@ public class PositionActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void nextWithAdLoadedCountsDownThenPassesTheComposedImage() {
+    public void nextWithAdLoadedCountsDownShowsTheAdThenPassesTheComposedImage() {
         activity.backgroundLayout.setBackgroundColor(Color.BLUE);
         activity.imageChosen = true;
         assertTrue(AdsHelper.interstitial.a());
         activity.findViewById(R.id.next).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("back leaves the countdown open", dialog.isShowing());
+        assertEquals("Loading Ad in 1", ((TextView) dialog.findViewById(R.id.loading)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse("the ad was shown", AdsHelper.interstitial.a());
+        assertFalse(dialog.isShowing());
         assertEquals(TestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Bitmap composed = PositionActivity.resultBitmap;
         assertEquals(activity.mainLayout.getWidth(), composed.getWidth());
