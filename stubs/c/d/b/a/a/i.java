@@ -37,9 +37,12 @@ public class i {
     /** Shows the ad; it closes at once, on the main looper. */
     public void f() {
         request = null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.a();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.a();
+                }
             }
         });
     }

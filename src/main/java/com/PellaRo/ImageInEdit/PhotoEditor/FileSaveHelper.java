@@ -7,6 +7,7 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.editor.FileSaveObserver;
 import app.editor.PendingMediaUpdater;
@@ -50,7 +51,12 @@ public class FileSaveHelper {
 
     public FileSaveHelper(AppCompatActivity activity) {
         contentResolver = activity.getContentResolver();
-        liveResult.observe(activity, result -> listener.onFileCreateResult(result.created, result.filePath, result.error, result.uri));
+        liveResult.observe(activity, new Observer<SaveResult>() {
+            @Override
+            public void onChanged(SaveResult result) {
+                listener.onFileCreateResult(result.created, result.filePath, result.error, result.uri);
+            }
+        });
         activity.getLifecycle().addObserver(new FileSaveObserver(this));
     }
 

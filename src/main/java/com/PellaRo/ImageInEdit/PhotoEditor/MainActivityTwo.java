@@ -51,7 +51,12 @@ public class MainActivityTwo extends AppCompatActivity {
     public final ArrayList<String> imagePaths = new ArrayList<>();
     /** Picasso targets still loading, held so they are not collected. */
     public final List<Target> photoItems = new ArrayList<>();
-    public final Handler mainHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    public final Handler mainHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message message) {
+            return MainActivityTwo.this.handleMessage(message);
+        }
+    });
     public c.g.a.a.g.i.f photoAdapter;
     public PuzzleAdapter puzzleAdapter;
     public int displayWidth;

@@ -45,16 +45,24 @@ public class SelectFeatureActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select_feature);
         showMoreApps();
         askForReview();
-        findViewById(R.id.collage).setOnClickListener(view -> startActivity(new Intent(this, MainActivityTwo.class)));
-        findViewById(R.id.eraser).setOnClickListener(view -> {
-            File photo = new File(getCacheDir(), "images/capture.jpg");
-            photo.getParentFile().mkdirs();
-            captureUri = FileProvider.getUriForFile(this, "com.PellaRo.ImageInEdit.MYFileProvider", photo);
-            Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, captureUri)
-                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(Intent.createChooser(gallery, getString(R.string.choose_photo))
-                    .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] {camera}), ERASER_PHOTO);
+        findViewById(R.id.collage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(SelectFeatureActivity.this, MainActivityTwo.class));
+            }
+        });
+        findViewById(R.id.eraser).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                File photo = new File(getCacheDir(), "images/capture.jpg");
+                photo.getParentFile().mkdirs();
+                captureUri = FileProvider.getUriForFile(SelectFeatureActivity.this, "com.PellaRo.ImageInEdit.MYFileProvider", photo);
+                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, captureUri)
+                        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(Intent.createChooser(gallery, getString(R.string.choose_photo))
+                        .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] {camera}), ERASER_PHOTO);
+            }
         });
         findViewById(R.id.btnEditor).setOnClickListener(new View.OnClickListener() {
             @Override

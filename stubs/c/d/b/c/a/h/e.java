@@ -11,5 +11,10 @@ public final class e {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Runs on the main thread. */
-    public static final Executor a = MAIN::post;
+    public static final Executor a = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            MAIN.post(command);
+        }
+    };
 }

@@ -14,7 +14,12 @@ public class g {
     }
 
     /** Tells the listener, on its executor, that the task completed. */
-    public void a(r task) {
-        executor.execute(() -> listener.a(task));
+    public void a(final r task) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(task);
+            }
+        });
     }
 }

@@ -3,6 +3,7 @@ package c.g.a.a.g.i;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -76,7 +77,12 @@ public class f extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         view.setAlpha(selected ? 0.6f : 1f);
         int side = view.getLayoutParams().width;
         Picasso.with(context).load(new File(imageItem.b)).resize(side, side).centerCrop().into(view);
-        view.setOnClickListener(v -> toggle(holder.getAdapterPosition()));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle(holder.getAdapterPosition());
+            }
+        });
     }
 
     private void toggle(int position) {
