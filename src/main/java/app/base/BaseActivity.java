@@ -32,9 +32,12 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Only request code 52 is forwarded. Only the first entry of each array is reported,
-            // so this expects a single-permission request.
+            // so this expects a single-permission request. An interrupted request comes back with
+            // empty arrays and is a cancellation: nothing is reported.
             case 52:
-                this.onPermissionResult(grantResults[0] ==  PackageManager.PERMISSION_GRANTED, permissions[0]);
+                if (grantResults.length > 0) {
+                    this.onPermissionResult(grantResults[0] ==  PackageManager.PERMISSION_GRANTED, permissions[0]);
+                }
                 break;
         }
     }

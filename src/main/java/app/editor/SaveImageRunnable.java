@@ -31,7 +31,7 @@ public final class SaveImageRunnable implements Runnable {
         ContentValues values;
         Uri uri;
         Uri insertedUri;
-        Cursor cursor;
+        Cursor cursor = null;
         String filePath;
         try {
             values = new ContentValues();
@@ -69,6 +69,10 @@ public final class SaveImageRunnable implements Runnable {
             e.printStackTrace();
 
             helper.postResult(false, null, e.getMessage(), null, null);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }

@@ -39,7 +39,7 @@ public class MagicSeekListener implements SeekBar.OnSeekBarChangeListener{
                 activity.editorView.bitmap.getPixels(mPxA, 0, activity.editorView.bitmap.getWidth(), 0, 0, activity.editorView.bitmap.getWidth(), activity.editorView.bitmap.getHeight());
                 int intX = (int)activity.editorView.touchPoint.x, intY = (int)activity.editorView.touchPoint.y;
                 // Bounds are checked before the touch point is used as a pixel index.
-                if (intX <= MasterW && intX >= 0 && intY <= MasterH && intY >= 0)
+                if (intX < MasterW && intX >= 0 && intY < MasterH && intY >= 0)
                 {
                     // The reference colour is taken from originalPixels, not the current bitmap,
                     // so it is still valid at a touch point that is already erased.
@@ -92,7 +92,7 @@ public class MagicSeekListener implements SeekBar.OnSeekBarChangeListener{
                     int[] mPxA = new int[activity.editorView.bitmap.getWidth() * activity.editorView.bitmap.getHeight()];
                     activity.editorView.bitmap.getPixels(mPxA, 0, activity.editorView.bitmap.getWidth(), 0, 0, activity.editorView.bitmap.getWidth(), activity.editorView.bitmap.getHeight());
                     int intX = (int)activity.editorView.touchPoint.x, intY = (int)activity.editorView.touchPoint.y;
-                    if (intX <= MasterW && intX >= 0 && intY <= MasterH && intY >= 0)
+                    if (intX < MasterW && intX >= 0 && intY < MasterH && intY >= 0)
                     {
                         int CurPixInd = intY * MasterW + intX, PreMagicPixC = activity.editorView.originalPixels[CurPixInd];
                         int MagicRed = PreMagicPixC >> 16 & 0xFF,

@@ -43,6 +43,12 @@ public class MoveGestureDetector extends BaseGestureDetector {
         this.totalMove.y += move.y;
     }
 
+    @Override
+    public void reset() {
+        super.reset();
+        this.totalMove.set(0, 0);
+    }
+
     /**
      * Mean of all pointer positions. For example, pointers at (0,0) and (100,50) give (50,25).
      */

@@ -58,8 +58,8 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
         float x0 = event.getRawX();
         float y0 = event.getRawY();
         // Get the difference between whole-screen coordinates and in-view coordinates (used below for second touch)
-        float xDiffRawToView = event.getX() - event.getRawX();
-        float yDiffRawToView = event.getY() - event.getRawY();
+        float xDiffRawToView = event.getRawX() - event.getX();
+        float yDiffRawToView = event.getRawY() - event.getY();
 
         // Get raw coordinates of second touch
         float x1 = 0;

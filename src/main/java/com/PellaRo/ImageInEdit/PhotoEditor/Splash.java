@@ -64,6 +64,7 @@ public class Splash extends AppCompatActivity {
     public static RequestQueue requestQueue = null;
 
     public String birthdayCheckValue;
+    public Handler delayHandler;
 
 
     public void onCreate(Bundle bundle) {
@@ -226,8 +227,9 @@ public class Splash extends AppCompatActivity {
 
         // After 4500 ms the splash either shows the interstitial or moves on. All loading above
         // (ads and the JSON request) must finish within that window to have any effect before
-        // navigation.
-        new Handler().postDelayed(new Runnable() {
+        // navigation. onDestroy drops the task, so a splash that was left or recreated opens nothing.
+        delayHandler = new Handler();
+        delayHandler.postDelayed(new Runnable() {
             public void run() {
                // birthdayCheckValue is read once in onCreate, so a value stored after that point
                // is not seen here.
@@ -319,6 +321,12 @@ public class Splash extends AppCompatActivity {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        delayHandler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * The banner width is given in density-independent units. For example, 1080 px at density

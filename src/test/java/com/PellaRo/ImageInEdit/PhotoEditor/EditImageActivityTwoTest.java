@@ -217,6 +217,9 @@ public class EditImageActivityTwoTest {
             assertEquals(52, request.requestCode);
             assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
             assertTrue(MediaProvider.rows.isEmpty());
+            // an interrupted request comes back with empty arrays: a cancellation, nothing saved
+            activity.onRequestPermissionsResult(52, new String[0], new int[0]);
+            assertTrue(MediaProvider.rows.isEmpty());
 
             shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             activity.onRequestPermissionsResult(52, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});

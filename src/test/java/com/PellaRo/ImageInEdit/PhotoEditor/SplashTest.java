@@ -3,6 +3,7 @@ package com.PellaRo.ImageInEdit.PhotoEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,17 @@ public class SplashTest {
         assertNotNull("banner loaded", BannerAdHelper.banner.request);
         assertEquals(app.getString(com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R.string.interstitial),
                 AdsHelper.interstitial.adUnitId);
+    }
+
+    @Test
+    public void splashLeftOrRecreatedBeforeItsDelayOpensOnlyTheLiveOnesScreen() throws Exception {
+        try (MainJsonServer server = new MainJsonServer(app)) {
+            Robolectric.buildActivity(Splash.class).setup().recreate();
+            Robolectric.buildActivity(Splash.class).setup().pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4600));
+            assertEquals(startScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
     }
 
     @Test

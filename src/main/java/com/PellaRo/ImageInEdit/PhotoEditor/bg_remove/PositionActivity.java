@@ -43,7 +43,11 @@ import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.Splash;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class PositionActivity extends Activity implements View.OnClickListener {
 
@@ -203,9 +207,29 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 		            String[] filePathColumn = { MediaStore.MediaColumns.DATA };
 		            Cursor cursor = getContentResolver().query(contentUri, filePathColumn, null, null, null);
 		            // The picked URI is resolved to a file path through the DATA column, because
-		            // BitmapFactory and ExifInterface below both take a path.
-		            cursor.moveToFirst();
-		            imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+		            // BitmapFactory and ExifInterface below both take a path. A provider that gives no
+		            // cursor or no path, or a path that can't be read, has the photo copied into the
+		            // cache through the URI, and the copy is read instead.
+		            int pathColumn = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+		            imagePath = pathColumn >= 0 ? cursor.getString(pathColumn) : null;
+		            if (cursor != null) {
+		            	cursor.close();
+		            }
+		            if (imagePath == null || !new File(imagePath).canRead()) {
+		            	File copy = new File(getCacheDir(), "background");
+		            	try (InputStream in = getContentResolver().openInputStream(contentUri);
+		            	     OutputStream out = new FileOutputStream(copy)) {
+		            		byte[] buffer = new byte[8192];
+		            		for (int read; (read = in.read(buffer)) > 0; ) {
+		            			out.write(buffer, 0, read);
+		            		}
+		            		imagePath = copy.getPath();
+		            	} catch (IOException e) {
+		            		// Nothing could be read: the background stays as it was.
+		            		e.printStackTrace();
+		            		return;
+		            	}
+		            }
 		            
 		            //set new background photo
 		            BitmapFactory.Options options = new BitmapFactory.Options();
@@ -220,7 +244,7 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 		    		} catch (IOException e) {
 		    			e.printStackTrace();
 		    		}
-		    		int orientation = exif.getAttributeInt(
+		    		int orientation = exif == null ? ExifInterface.ORIENTATION_UNDEFINED : exif.getAttributeInt(
 		    				ExifInterface.TAG_ORIENTATION,
 		    				ExifInterface.ORIENTATION_UNDEFINED);
 
@@ -241,8 +265,6 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 				    backgroundLayout.setBackground(dr);
 				    
 				    navigationView.getMenu().getItem(1).setCheckable(false);
-
-		            cursor.close();
 		            
 		            imageChosen = true;
 					deleteBackButton.setVisibility(View.VISIBLE);

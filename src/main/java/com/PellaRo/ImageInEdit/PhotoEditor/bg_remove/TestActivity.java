@@ -95,6 +95,8 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
     public LinearLayout shareLayout, saveLayout;
 
     public CountDownTimer loadingTimer;
+    // Set by the save and share workers when the image could not be written or shared.
+    public boolean imageFailed;
 
     public final int[] stickerResIds = {
             R.drawable.heart_arrow, R.drawable.heart_simple, R.drawable.heart_like, R.drawable.heart,
@@ -176,6 +178,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
                         bottomNavigation.getMenu().getItem(1).setCheckable(false);
                         motionView.unselectEntity();
                         textEditPanel.setVisibility(View.GONE);
+                        editorMode = 4;
                     }
                 }
             });
@@ -282,9 +285,10 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
     public void saveImageToGallery() {
 
         // The dialog cannot be cancelled, so the user waits until the worker thread dismisses it.
-        // The dismiss listener then shows the saved toast.
+        // The dismiss listener then tells whether the image was saved.
         final ProgressDialog progressDialog = ProgressDialog.show(TestActivity.this, "", "Please Wait....", true);
         progressDialog.setCancelable(false);
+        imageFailed = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -301,19 +305,21 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
                 File file;
                 String path = Environment.getExternalStorageDirectory().toString();
 
-                OutputStream fOut = null;
                 File file2 = new File(path + "/ImageInEdit");
                 file2.mkdirs();
                 file = new File(file2, imageName);
 
-                try {
-                    fOut = new FileOutputStream(file);
+                try (OutputStream fOut = new FileOutputStream(file)) {
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
-                    fOut.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing was saved: no media scan and no review prompt, and the dismiss
+                    // listener tells the user.
+                    imageFailed = true;
+                    progressDialog.dismiss();
+                    return;
                 }
 
                 // The media scan broadcast makes the new file show up in gallery apps without
@@ -324,7 +330,6 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
                 context.sendBroadcast(mediaScanIntent);
 
                 String Path = path + "/ImageInEdit/" + imageName;
-                // This runs after every save attempt, including one whose write threw above.
                 recordReviewPrompt();
                 progressDialog.dismiss();
             }
@@ -335,7 +340,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
 
-                Toast.makeText(getApplicationContext(), "Image is saved in gallery", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), imageFailed ? "Image could not be saved" : "Image is saved in gallery", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -407,6 +412,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
 
         final ProgressDialog progressDialog = ProgressDialog.show(TestActivity.this, "", "Please Wait....", true);
         progressDialog.setCancelable(false);
+        imageFailed = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -427,7 +433,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
                     }
 
                     // If the stream could not be opened, out is null here. The catch below then
-                    // absorbs the failure and the dialog is still dismissed.
+                    // marks the failure, and the dialog is still dismissed.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     try {
                         out.close();
@@ -459,7 +465,8 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
 
                     }
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    imageFailed = true;
                 }
                 progressDialog.dismiss();
 
@@ -469,7 +476,9 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-
+                if (imageFailed) {
+                    Toast.makeText(getApplicationContext(), R.string.prompt_share_failed, Toast.LENGTH_LONG).show();
+                }
             }
         });
 

@@ -180,7 +180,8 @@ import java.util.Calendar;
                // Whole years: the year difference, minus one if this year's birthday has not yet
                // come. Born 10 June 2010, checked 1 March 2020 gives 10 - 1 = 9.
                int age=now.get(Calendar.YEAR)-dob.get(Calendar.YEAR);
-               if(now.get(Calendar.DAY_OF_YEAR)<dob.get(Calendar.DAY_OF_YEAR)){
+               if(now.get(Calendar.MONTH)<dob.get(Calendar.MONTH) || (now.get(Calendar.MONTH)==dob.get(Calendar.MONTH)
+                       && now.get(Calendar.DAY_OF_MONTH)<dob.get(Calendar.DAY_OF_MONTH))){
                    --age;
                }
               String ageText= Integer.toString(new Integer(age));
@@ -316,6 +317,14 @@ import java.util.Calendar;
                 // Stops at the first matching field; the divider is set at most once.
                 break;
             }
+        }
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A screen that is left before the delay ends opens nothing.
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
         }
     }
     @Override

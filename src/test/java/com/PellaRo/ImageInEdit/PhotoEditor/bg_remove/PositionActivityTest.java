@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -91,11 +93,16 @@ public class PositionActivityTest {
         assertEquals(top + 10, state.cropRect.top, 0.6);
     }
 
-    /** Serves one photo's file path in MediaStore's DATA column. */
+    /** Serves one photo's file path in MediaStore's DATA column (no cursor for a null path), and the photo itself. */
     public static class Gallery extends ContentProvider {
         static String path;
+        static File photo;
         @Override public boolean onCreate() { return true; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (path == null) return null;
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{path});
             return cursor;
@@ -106,16 +113,16 @@ public class PositionActivityTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void galleryPhotoTurnedByExifFillsBackgroundAndDeleteClearsIt() throws Exception {
-        File photo = new File(activity.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+    /** Picks a 40 x 20 photo that its EXIF turns by 90 degrees, served with the given DATA path ("" for its own); returns the background. */
+    private Bitmap pickTurnedPhoto(String path) throws Exception {
+        Gallery.photo = new File(activity.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ExifInterface exif = new ExifInterface(photo.getPath());
+        ExifInterface exif = new ExifInterface(Gallery.photo.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
-        Gallery.path = photo.getPath();
+        Gallery.path = path == null ? null : path.isEmpty() ? Gallery.photo.getPath() : path;
         Robolectric.setupContentProvider(Gallery.class, "position.gallery");
 
         activity.findViewById(R.id.nav_image).performClick();
@@ -123,8 +130,12 @@ public class PositionActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, PositionActivity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://position.gallery/1")));
+        return ((BitmapDrawable) activity.backgroundLayout.getBackground()).getBitmap();
+    }
 
-        Bitmap background = ((BitmapDrawable) activity.backgroundLayout.getBackground()).getBitmap();
+    @Test
+    public void galleryPhotoTurnedByExifFillsBackgroundAndDeleteClearsIt() throws Exception {
+        Bitmap background = pickTurnedPhoto("");
         assertEquals(20, background.getWidth());
         assertEquals(40, background.getHeight());
         assertEquals(View.VISIBLE, activity.deleteBackButton.getVisibility());
@@ -133,6 +144,16 @@ public class PositionActivityTest {
         assertNull(activity.backgroundLayout.getBackground());
         assertEquals(View.INVISIBLE, activity.deleteBackButton.getVisibility());
         assertFalse(activity.imageChosen);
+    }
+
+    @Test
+    public void galleryPhotoWithNoCursorOrAnUnreadablePathIsReadThroughItsUri() throws Exception {
+        for (String path : new String[] {null, "/no/such/photo.jpg"}) {
+            Bitmap background = pickTurnedPhoto(path);
+            assertEquals(path, 40, background.getHeight());
+            assertTrue(activity.imageChosen);
+            activity.deleteBackButton.performClick();
+        }
     }
 
     static View wheel(View view) {

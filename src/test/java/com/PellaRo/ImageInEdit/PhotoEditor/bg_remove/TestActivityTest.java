@@ -296,6 +296,20 @@ public class TestActivityTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSoWithoutScanOrReview() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "ImageInEdit");
+        folder.getParentFile().mkdirs();
+        assertTrue("a file stands where the folder goes", folder.createNewFile());
+        shadowOf(activity).grantPermissions(STORAGE);
+        activity.saveLayout.performClick();
+        idle(2100);
+        runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertNull(activity.getSharedPreferences("RateCount", 0).getString("count", null));
+    }
+
+    @Test
     public void deniedStoragePermissionShowsTheRationaleThenTheSettingsDialog() {
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
         activity.saveLayout.performClick();
