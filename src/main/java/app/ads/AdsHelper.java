@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.photo.core.AdHelper;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.i;
-import c.d.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 
 public class AdsHelper {
     public static boolean loadPending;
-    public static i interstitial;
+    public static InterstitialAd interstitial;
 
     /**
      * On the first call (loadPending set) this only constructs the interstitial, assigns its unit
@@ -20,8 +20,8 @@ public class AdsHelper {
      */
     public static void showAgeRatedAd(Context context){
         if(loadPending){
-            interstitial=new i(context);
-            interstitial.d(context.getString(R.string.interstitial));
+            interstitial=new InterstitialAd(context);
+            interstitial.setAdUnitId(context.getString(R.string.interstitial));
             loadPending=false;
         }else {
             SharedPreferences sharedPref = context.getSharedPreferences("BirthYear",Context.MODE_PRIVATE);
@@ -29,39 +29,39 @@ public class AdsHelper {
             // not an integer makes parseInt throw.
             int age=Integer.parseInt(sharedPref.getString("YearVal","0"));
             if(interstitial ==null) {
-                interstitial = new i(context);
-                interstitial.d(context.getString(R.string.interstitial));
+                interstitial = new InterstitialAd(context);
+                interstitial.setAdUnitId(context.getString(R.string.interstitial));
             }
-            d_2 adRequest;
+            AdRequest adRequest;
             //G:0-7 yr PG:8-12 yr T:13-16 yr MA:17+ yr
             if(age<=7){
-                j.a_2 builder = AdHelper.getRequestConfiguration().a();
-                builder.b("G");
-                AdHelper.setRequestConfiguration(builder.a());
-                adRequest = new d_2.a_2().a();
+                RequestConfiguration.Builder builder = AdHelper.getRequestConfiguration().toBuilder();
+                builder.setMaxAdContentRating("G");
+                AdHelper.setRequestConfiguration(builder.build());
+                adRequest = new AdRequest.Builder().build();
             }
             else if(age>=8&&age<=12){
-                j.a_2 builder = AdHelper.getRequestConfiguration().a();
-                builder.b("PG");
-                AdHelper.setRequestConfiguration(builder.a());
-                adRequest = new d_2.a_2().a();
+                RequestConfiguration.Builder builder = AdHelper.getRequestConfiguration().toBuilder();
+                builder.setMaxAdContentRating("PG");
+                AdHelper.setRequestConfiguration(builder.build());
+                adRequest = new AdRequest.Builder().build();
             }
             else if(age>=13&&age<=16){
-                j.a_2 builder = AdHelper.getRequestConfiguration().a();
-                builder.b("T");
-                AdHelper.setRequestConfiguration(builder.a());
-                adRequest = new d_2.a_2().a();
+                RequestConfiguration.Builder builder = AdHelper.getRequestConfiguration().toBuilder();
+                builder.setMaxAdContentRating("T");
+                AdHelper.setRequestConfiguration(builder.build());
+                adRequest = new AdRequest.Builder().build();
             }
             else if(age>=17){
-                j.a_2 builder = AdHelper.getRequestConfiguration().a();
-                builder.b("MA");
-                AdHelper.setRequestConfiguration(builder.a());
-                adRequest = new d_2.a_2().a();
+                RequestConfiguration.Builder builder = AdHelper.getRequestConfiguration().toBuilder();
+                builder.setMaxAdContentRating("MA");
+                AdHelper.setRequestConfiguration(builder.build());
+                adRequest = new AdRequest.Builder().build();
             }
             else
                 return;
             // Every band above assigns adRequest before this line.
-            interstitial.b(adRequest);
+            interstitial.loadAd(adRequest);
         }
     }
 }

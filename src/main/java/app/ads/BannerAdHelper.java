@@ -3,11 +3,11 @@ package app.ads;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import c.d.b.a.a.f;
+import com.google.android.gms.ads.AdView;
 
 public class BannerAdHelper {
 
-    public static f banner;
+    public static AdView banner;
 
     public void attachBanner(RelativeLayout bannerLayout) {
 

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import app.ads.AdsHelper;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.ProcessActivity;
 
@@ -35,12 +38,12 @@ public class AdButtonListener implements View.OnClickListener {
         // The interstitial lives in a static field shared with SaveButtonListener, so whichever
         // listener runs first creates it and later clicks reuse it.
         if (AdsHelper.interstitial == null) {
-            AdsHelper.interstitial = new c.d.b.a.a.i(activity);
-            AdsHelper.interstitial.d(activity.getString(R.string.interstitial));
+            AdsHelper.interstitial = new InterstitialAd(activity);
+            AdsHelper.interstitial.setAdUnitId(activity.getString(R.string.interstitial));
         }
 
-        // When a() returns false, no dialog is shown and continueAfterAd runs at once.
-        if (AdsHelper.interstitial.a()) {
+        // When isLoaded() returns false, no dialog is shown and continueAfterAd runs at once.
+        if (AdsHelper.interstitial.isLoaded()) {
             final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.loading_dialog);
             dialog.setCancelable(true);
@@ -51,18 +54,18 @@ public class AdButtonListener implements View.OnClickListener {
                 @Override
                 public void onFinish() {
                     activity.countDownTimer.cancel();
-                    AdsHelper.interstitial.f();
-                    // The dialog stays up until the listener's a() runs; only then is it dismissed
-                    // and the flow continued.
-                    AdsHelper.interstitial.c(new c.d.b.a.a.b_2() {
+                    AdsHelper.interstitial.show();
+                    // The dialog stays up until the listener's onAdClosed() runs; only then is it
+                    // dismissed and the flow continued.
+                    AdsHelper.interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             dialog.dismiss();
                             ProcessActivity.continueAfterAd(activity);
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdLoaded() {
                         }
                     });
                 }

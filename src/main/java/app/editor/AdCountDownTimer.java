@@ -33,8 +33,8 @@ public class AdCountDownTimer extends CountDownTimer {
         // Cancels through the activity field, which holds this timer unless a later click replaced
         // it.
         owner.activity.countDownTimer.cancel();
-        AdsHelper.interstitial.f();
-        AdsHelper.interstitial.c(new AdCloseCallback(this));
+        AdsHelper.interstitial.show();
+        AdsHelper.interstitial.setAdListener(new AdCloseCallback(this));
     }
 
     @Override

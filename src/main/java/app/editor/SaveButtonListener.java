@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import app.ads.AdsHelper;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.ProcessActivity;
 
@@ -30,12 +32,12 @@ public class SaveButtonListener implements View.OnClickListener {
         // Same static interstitial as AdButtonListener; created only if no listener has created it
         // yet.
         if (AdsHelper.interstitial == null) {
-            AdsHelper.interstitial = new c.d.b.a.a.i(activity);
-            AdsHelper.interstitial.d(activity.getString(R.string.interstitial));
+            AdsHelper.interstitial = new InterstitialAd(activity);
+            AdsHelper.interstitial.setAdUnitId(activity.getString(R.string.interstitial));
         }
 
-        // With a() false, activity.save runs at once with the tapped view.
-        if (AdsHelper.interstitial.a()) {
+        // With isLoaded() false, activity.save runs at once with the tapped view.
+        if (AdsHelper.interstitial.isLoaded()) {
             final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.loading_dialog);
             dialog.setCancelable(true);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.ads.AdsHelper;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.TestActivity;
 
@@ -30,11 +30,11 @@ public class AdCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.loadingTimer.cancel();
-        AdsHelper.interstitial.f();
+        AdsHelper.interstitial.show();
         // The image is shared once the ad is closed.
-        AdsHelper.interstitial.c(new b_2() {
+        AdsHelper.interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 dialog.dismiss();
                 activity.shareImage();
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.ads.AdsHelper;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.EraserActivity;
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.PositionActivity;
@@ -34,10 +34,10 @@ public class AdCountdownTimer2 extends CountDownTimer{
         // activity.loadingTimer is cancelled before continuing.
         activity.loadingTimer.cancel();
         // AdsHelper.interstitial is static and must be non-null by the time this timer finishes.
-        AdsHelper.interstitial.f();
-        AdsHelper.interstitial.c(new b_2() {
+        AdsHelper.interstitial.show();
+        AdsHelper.interstitial.setAdListener(new AdListener() {
                                      @Override
-                                     public void a() {
+                                     public void onAdClosed() {
                                          dialog.dismiss();
                                          // The static resultBitmap is assigned before
                                          // startActivity, so it is already set when
@@ -48,7 +48,7 @@ public class AdCountdownTimer2 extends CountDownTimer{
                                      }
 
                                      @Override
-                                     public void f() {
+                                     public void onAdLoaded() {
                                      }
         });
     }

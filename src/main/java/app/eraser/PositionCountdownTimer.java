@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.ads.AdsHelper;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.PositionActivity;
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.TestActivity;
@@ -34,10 +34,10 @@ public class PositionCountdownTimer extends CountDownTimer{
         // activity.loadingTimer is cancelled before continuing. AdsHelper.interstitial must be
         // non-null here.
         activity.loadingTimer.cancel();
-        AdsHelper.interstitial.f();
-        AdsHelper.interstitial.c(new b_2() {
+        AdsHelper.interstitial.show();
+        AdsHelper.interstitial.setAdListener(new AdListener() {
                                      @Override
-                                     public void a() {
+                                     public void onAdClosed() {
                                          dialog.dismiss();
                                          // With an image chosen, the composed mainLayout is
                                          // captured. Otherwise the untouched originalBitmap is
@@ -49,7 +49,7 @@ public class PositionCountdownTimer extends CountDownTimer{
                                      }
 
                                      @Override
-                                     public void f() {
+                                     public void onAdLoaded() {
                                      }
         });
     }

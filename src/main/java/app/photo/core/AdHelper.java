@@ -1,7 +1,7 @@
 package app.photo.core;
 
-import c.d.b.a.a.j;
-import c.d.b.a.e.a.yx1;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 /**
  * Holds the ads SDK's global request configuration (its content rating), which every ad request
@@ -9,11 +9,11 @@ import c.d.b.a.e.a.yx1;
  */
 public class AdHelper {
 
-    public static j getRequestConfiguration() {
-        return yx1.a().c;
+    public static RequestConfiguration getRequestConfiguration() {
+        return MobileAds.getRequestConfiguration();
     }
 
-    public static void setRequestConfiguration(j configuration) {
-        yx1.a().c = configuration;
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        MobileAds.setRequestConfiguration(configuration);
     }
 }

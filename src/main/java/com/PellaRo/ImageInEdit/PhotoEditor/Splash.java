@@ -6,14 +6,12 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.photo.core.AdHelper;
-import common.app.shared.Utils;
 import common.app.shared.support.MainErrorListener;
 import common.app.shared.support.MainResponseListener;
 import app.ads.AdsHelper;
@@ -23,26 +21,15 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.e;
-import c.d.b.a.a.f;
-import c.d.b.a.a.i;
-import c.d.b.a.a.j;
-import c.d.b.a.a.p.c_2;
-import c.d.b.a.e.a.aj;
-import c.d.b.a.e.a.ax1;
-import c.d.b.a.e.a.ay1;
-import c.d.b.a.e.a.by1;
-import c.d.b.a.e.a.dy1;
-import c.d.b.a.e.a.fy1;
-import c.d.b.a.e.a.nv1;
-import c.d.b.a.e.a.pz1;
-import c.d.b.a.e.a.sv1;
-import c.d.b.a.e.a.u7;
-import c.d.b.a.e.a.uy1;
-import c.d.b.a.e.a.wv1;
-import c.d.b.a.e.a.yx1;
-import c.d.b.a.e.a.z7;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.startScreen;
@@ -72,63 +59,13 @@ public class Splash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         started = true;
-        c_2 initializationCompleteCallback = new c_2() {
-        };
-        yx1 instance = yx1.a();
-        //Initializing the mobile ads SDK once
-        synchronized (yx1.f) {
-            // This runs only while instance.a is null, so repeated launches in the same process
-            // skip the whole setup. The shared lock keeps two callers from building the client
-            // twice.
-            if (instance.a == null) {
-                try {
-                    if (u7.b == null) {
-                        u7.b = new u7();
-                    }
-                    u7.b.b(this, null);
-                    nv1 clientFactory = wv1.i.b;
-                    instance.a = (ax1) new sv1(clientFactory, this).b(this, false);
-                    instance.a.y4(new fy1(instance, initializationCompleteCallback, null));
-                    instance.a.N0(new z7());
-                    instance.a.v0();
-                    instance.a.M3(null, new c.d.b.a.c.b_2<>(new by1(instance, this)));
-                    j requestConfiguration = instance.c;
-                    // A value of -1 in both fields means nothing was configured, so the
-                    // configuration parcel is only pushed when at least one of them was set.
-                    if (requestConfiguration.a != -1 || requestConfiguration.b != -1) {
-                        try {
-                            instance.a.N3(new uy1(requestConfiguration));
-                        } catch (RemoteException e) {
-                            Utils.logError("Unable to set request configuration parcel.", e);
-                        }
-                    }
-                    pz1.a(this);
-                    // The version check only runs when the first flag is off and the second is on;
-                    // otherwise initialization is treated as unavailable.
-                    boolean checkVersion = !wv1.i.f.a(pz1.V2).booleanValue() && wv1.i.f.a(pz1.W2).booleanValue();
-                    boolean initializationUnavailable = true;
-                    if (checkVersion) {
-                        try {
-                            // A version string ending in "0" is treated as lacking initialization
-                            // support. A RemoteException is handled the same way.
-                            initializationUnavailable = instance.a.u5().endsWith("0");
-                        } catch (RemoteException e) {
-                            Utils.logInfo("Unable to get version string.");
-                            initializationUnavailable = true;
-                        }
-                    }
-                    // When initialization is unavailable, the completion callback is posted
-                    // directly, so the caller is still notified once.
-                    if (initializationUnavailable) {
-                        Utils.logInfo("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        instance.d = new dy1(instance);
-                        aj.b.post(new ay1(instance, initializationCompleteCallback));
-                    }
-                } catch (RemoteException e) {
-                    Utils.logWarning("MobileAdsSettingManager initialization failed", e);
-                }
+        OnInitializationCompleteListener initializationCompleteCallback = new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus status) {
             }
-        }
+        };
+        //Initializing the mobile ads SDK once
+        MobileAds.initialize(this, initializationCompleteCallback);
 
         // These lists are static, so they are replaced on every launch to drop entries from any
         // earlier run in the same process.
@@ -155,70 +92,70 @@ public class Splash extends AppCompatActivity {
             int otherInt = Integer.parseInt(getYearValue);
             //Setting Ads by birthyear
             if (otherInt <= 7) {
-                j.a_2 configurationBuilder = AdHelper.getRequestConfiguration().a();
-                configurationBuilder.b("G");
-        AdHelper.setRequestConfiguration(configurationBuilder.a());
+                RequestConfiguration.Builder configurationBuilder = AdHelper.getRequestConfiguration().toBuilder();
+                configurationBuilder.setMaxAdContentRating("G");
+        AdHelper.setRequestConfiguration(configurationBuilder.build());
 
                 //AD STARTS BELOW
-                BannerAdHelper.banner = new f(this);
+                BannerAdHelper.banner = new AdView(this);
                 BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
-                e adSizeNew= getAdSize();
+                AdSize adSizeNew = getAdSize();
                 BannerAdHelper.banner.setAdSize(adSizeNew);
-                d_2.a_2 requestBuilder = new d_2.a_2();
-                d_2 adviewnew = requestBuilder.a();
-                BannerAdHelper.banner.a(adviewnew);
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                AdRequest adviewnew = requestBuilder.build();
+                BannerAdHelper.banner.loadAd(adviewnew);
 
             } else if (otherInt >= 8 && otherInt <= 12) {
-                j.a_2 configurationBuilder = AdHelper.getRequestConfiguration().a();
-                configurationBuilder.b("PG");
-                AdHelper.setRequestConfiguration(configurationBuilder.a());
+                RequestConfiguration.Builder configurationBuilder = AdHelper.getRequestConfiguration().toBuilder();
+                configurationBuilder.setMaxAdContentRating("PG");
+                AdHelper.setRequestConfiguration(configurationBuilder.build());
 
                 //AD STARTS BELOW
-                BannerAdHelper.banner = new f(this);
+                BannerAdHelper.banner = new AdView(this);
                 BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
-                e adSizeNew= getAdSize();
+                AdSize adSizeNew = getAdSize();
                 BannerAdHelper.banner.setAdSize(adSizeNew);
-                d_2.a_2 requestBuilder = new d_2.a_2();
-                d_2 adviewnew = requestBuilder.a();
-                BannerAdHelper.banner.a(adviewnew);
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                AdRequest adviewnew = requestBuilder.build();
+                BannerAdHelper.banner.loadAd(adviewnew);
 
             } else if (otherInt >= 13 && otherInt <= 16) {
-                j.a_2 configurationBuilder = AdHelper.getRequestConfiguration().a();
-                configurationBuilder.b("T");
-                AdHelper.setRequestConfiguration(configurationBuilder.a());
+                RequestConfiguration.Builder configurationBuilder = AdHelper.getRequestConfiguration().toBuilder();
+                configurationBuilder.setMaxAdContentRating("T");
+                AdHelper.setRequestConfiguration(configurationBuilder.build());
 
                 //AD STARTS BELOW
-                BannerAdHelper.banner = new f(this);
+                BannerAdHelper.banner = new AdView(this);
                 BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
-                e adSizeNew= getAdSize();
+                AdSize adSizeNew = getAdSize();
                 BannerAdHelper.banner.setAdSize(adSizeNew);
-                d_2.a_2 requestBuilder = new d_2.a_2();
-                d_2 adviewnew = requestBuilder.a();
-                BannerAdHelper.banner.a(adviewnew);
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                AdRequest adviewnew = requestBuilder.build();
+                BannerAdHelper.banner.loadAd(adviewnew);
 
             } else if (otherInt >= 17) {
-                j.a_2 configurationBuilder = AdHelper.getRequestConfiguration().a();
-                configurationBuilder.b("MA");
-              AdHelper.setRequestConfiguration(configurationBuilder.a());
+                RequestConfiguration.Builder configurationBuilder = AdHelper.getRequestConfiguration().toBuilder();
+                configurationBuilder.setMaxAdContentRating("MA");
+              AdHelper.setRequestConfiguration(configurationBuilder.build());
 
                 //AD STARTS BELOW FOR NEW BANNER
 
-                BannerAdHelper.banner = new f(this);
+                BannerAdHelper.banner = new AdView(this);
                 BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
-                e adSizeNew= getAdSize();
+                AdSize adSizeNew = getAdSize();
                 BannerAdHelper.banner.setAdSize(adSizeNew);
-                d_2.a_2 requestBuilder = new d_2.a_2();
-                d_2 adviewnew = requestBuilder.a();
-                BannerAdHelper.banner.a(adviewnew);
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                AdRequest adviewnew = requestBuilder.build();
+                BannerAdHelper.banner.loadAd(adviewnew);
 
             }
             //INTERS ADS
             if(AdsHelper.interstitial == null)
             {
-                AdsHelper.interstitial = new i(this);
-                AdsHelper.interstitial.d(getString(R.string.interstitial));
+                AdsHelper.interstitial = new InterstitialAd(this);
+                AdsHelper.interstitial.setAdUnitId(getString(R.string.interstitial));
             }
-            if(!AdsHelper.interstitial.a())
+            if(!AdsHelper.interstitial.isLoaded())
             {
                 AdsHelper.showAgeRatedAd(this);
             }
@@ -237,32 +174,32 @@ public class Splash extends AppCompatActivity {
                     // This repeats the creation done above because the static field may be null
                     // when the "enteredval" branch did not create it in this process.
                     if (AdsHelper.interstitial == null) {
-                        AdsHelper.interstitial = new i(Splash.this);
-                        AdsHelper.interstitial.d(getString(R.string.interstitial));
+                        AdsHelper.interstitial = new InterstitialAd(Splash.this);
+                        AdsHelper.interstitial.setAdUnitId(getString(R.string.interstitial));
                     }
                     // If the ad is not loaded yet, the activity navigates at once. The listener
                     // set below then only matters for an ad that is shown.
-                    if (AdsHelper.interstitial.a()) {
-                        AdsHelper.interstitial.f();
+                    if (AdsHelper.interstitial.isLoaded()) {
+                        AdsHelper.interstitial.show();
                     } else {
                         Intent i = new Intent(Splash.this, SelectFeatureActivity.class);
                         startActivity(i);
                         finish();
                     }
 
-                    // The listener is attached after f() is called. Navigation on close therefore
-                    // relies on this listener being registered before the close callback a()
+                    // The listener is attached after show() is called. Navigation on close therefore
+                    // relies on this listener being registered before the close callback onAdClosed()
                     // fires.
-                    AdsHelper.interstitial.c(new c.d.b.a.a.b_2() {
+                    AdsHelper.interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             Intent i = new Intent(Splash.this, SelectFeatureActivity.class);
                             startActivity(i);
                             finish();
                         }
 
                     @Override
-                    public void f() {
+                    public void onAdLoaded() {
                     }
 
                 });
@@ -332,7 +269,7 @@ public class Splash extends AppCompatActivity {
      * The banner width is given in density-independent units. For example, 1080 px at density
      * 2.625 gives 411 dp.
      */
-    public final e getAdSize() {
+    public final AdSize getAdSize() {
         Display mDisplay;
         mDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -343,7 +280,7 @@ public class Splash extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return e.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 

@@ -17,8 +17,8 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import app.ads.AdsHelper;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 
@@ -81,8 +81,8 @@ public class ProcessActivityTest {
     @Test
     public void saveAfterTheAdWritesTheCollageToTheGallery() throws Exception {
         ProcessActivity activity = open(2, 0, 2, 1);
-        AdsHelper.interstitial = new i(activity);
-        AdsHelper.interstitial.b(new d_2.a_2().a());
+        AdsHelper.interstitial = new InterstitialAd(activity);
+        AdsHelper.interstitial.loadAd(new AdRequest.Builder().build());
         activity.findViewById(R.id.save).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());

@@ -17,7 +17,7 @@ import android.os.Looper;
 import app.ads.AdsHelper;
 import app.ads.BannerAdHelper;
 import app.photo.core.AdHelper;
-import c.d.b.a.e.a.yx1;
+import com.google.android.gms.ads.MobileAds;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.startScreen;
 
@@ -69,7 +69,7 @@ public class SplashTest {
             Intent next = runSplash();
             assertEquals(startScreen.class.getName(), next.getComponent().getClassName());
         }
-        assertNotNull("ads SDK initialised", yx1.a().a);
+        assertNotNull("ads SDK initialised", MobileAds.getInitializationStatus());
         assertTrue(Splash.pellaRoPackages.contains("com.PellaRo.CartoonFace"));
         assertEquals(3, Splash.firstStrings.size());
         assertEquals("com.PellaRo.SketchPad", Splash.secondStrings.get(2));
@@ -84,10 +84,10 @@ public class SplashTest {
             assertEquals(SelectFeatureActivity.class.getName(), next.getComponent().getClassName());
             assertFalse("home opens", Robolectric.buildActivity(SelectFeatureActivity.class, next).setup().get().isFinishing());
         }
-        assertEquals("PG", AdHelper.getRequestConfiguration().rating);
+        assertEquals("PG", AdHelper.getRequestConfiguration().getMaxAdContentRating());
         assertNotNull("banner loaded", BannerAdHelper.banner.request);
         assertEquals(app.getString(com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R.string.interstitial),
-                AdsHelper.interstitial.adUnitId);
+                AdsHelper.interstitial.getAdUnitId());
     }
 
     @Test
@@ -119,8 +119,8 @@ public class SplashTest {
         for (String[] band : bands) {
             storeAge(band[0]);
             AdsHelper.showAgeRatedAd(app);
-            assertEquals("age " + band[0], band[1], AdHelper.getRequestConfiguration().rating);
-            assertTrue(AdsHelper.interstitial.a());
+            assertEquals("age " + band[0], band[1], AdHelper.getRequestConfiguration().getMaxAdContentRating());
+            assertTrue(AdsHelper.interstitial.isLoaded());
         }
     }
 }

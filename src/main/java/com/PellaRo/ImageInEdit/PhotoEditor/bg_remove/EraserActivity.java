@@ -28,7 +28,7 @@ import app.eraser.AdCountdownTimer2;
 import app.eraser.BackKeyBlocker;
 import app.eraser.MagicSeekListener;
 import app.photo.crop.MagicEraserView;
-import c.d.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.SelectFeatureActivity;
@@ -375,11 +375,11 @@ public class EraserActivity extends Activity implements View.OnClickListener{
     }
     public void showInterstitialAd() {
         if (AdsHelper.interstitial == null) {
-            AdsHelper.interstitial = new i(this);
-            AdsHelper.interstitial.d(this.getString(R.string.interstitial));
+            AdsHelper.interstitial = new InterstitialAd(this);
+            AdsHelper.interstitial.setAdUnitId(this.getString(R.string.interstitial));
         }
-        // When a() is true nothing more is done. Otherwise a preload is requested.
-        if (AdsHelper.interstitial.a()) {
+        // When isLoaded() is true nothing more is done. Otherwise a preload is requested.
+        if (AdsHelper.interstitial.isLoaded()) {
             return;
         }
         AdsHelper.showAgeRatedAd(this);
@@ -600,12 +600,12 @@ public class EraserActivity extends Activity implements View.OnClickListener{
 
                 case R.id.nextButton:
                 if (AdsHelper.interstitial == null) {
-                    AdsHelper.interstitial = new i(this);
-                    AdsHelper.interstitial.d(this.getString(R.string.interstitial));
+                    AdsHelper.interstitial = new InterstitialAd(this);
+                    AdsHelper.interstitial.setAdUnitId(this.getString(R.string.interstitial));
                 }
-                // When a() is true, a 2000 ms loading dialog with 10 ms ticks is shown and the
+                // When isLoaded() is true, a 2000 ms loading dialog with 10 ms ticks is shown and the
                 // method returns. The result is not built in that branch.
-                if (AdsHelper.interstitial.a()) {
+                if (AdsHelper.interstitial.isLoaded()) {
 
                     final Dialog loadingDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                     loadingDialog.setContentView(R.layout.loading_dialog);

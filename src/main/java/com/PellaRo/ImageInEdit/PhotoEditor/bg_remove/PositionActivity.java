@@ -37,7 +37,7 @@ import c.c.a.g.a_2;
 import c.c.a.g.b_2;
 import c.c.a.g.d_2;
 import c.c.a.h.c_2;
-import c.d.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.Splash;
@@ -281,11 +281,11 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 				// The shared interstitial is created lazily, the same way as in
 				// showInterstitialAd, so the next button works even if that has not run.
 				if (AdsHelper.interstitial == null) {
-					AdsHelper.interstitial = new i(this);
-					AdsHelper.interstitial.d(getString(R.string.interstitial));
+					AdsHelper.interstitial = new InterstitialAd(this);
+					AdsHelper.interstitial.setAdUnitId(getString(R.string.interstitial));
 				}
 
-				if (AdsHelper.interstitial.a()) {
+				if (AdsHelper.interstitial.isLoaded()) {
 					final Dialog dialog = new Dialog(PositionActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 					dialog.setContentView(R.layout.loading_dialog);
 					dialog.setCancelable(true);
@@ -336,13 +336,13 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 
 	public void showInterstitialAd() {
 		if (AdsHelper.interstitial == null) {
-			AdsHelper.interstitial = new i(this);
-			AdsHelper.interstitial.d(getString(R.string.interstitial));
+			AdsHelper.interstitial = new InterstitialAd(this);
+			AdsHelper.interstitial.setAdUnitId(getString(R.string.interstitial));
 		}
 
 		// Only start a load when no interstitial is ready, so an ad that is already loaded is
 		// kept.
-		if (!AdsHelper.interstitial.a()) {
+		if (!AdsHelper.interstitial.isLoaded()) {
 			AdsHelper.showAgeRatedAd(this);
 		}
 	}

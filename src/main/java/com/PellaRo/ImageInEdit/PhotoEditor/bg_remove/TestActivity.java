@@ -57,6 +57,9 @@ import app.editor.entity.MotionEntity;
 import app.editor.entity.ResourceEntity;
 import app.editor.entity.TextEntity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.Splash;
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_widget.MotionView;
@@ -188,12 +191,12 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
                 public void onClick(View view) {
                     motionView.unselectEntity();
                     if (AdsHelper.interstitial == null) {
-                        AdsHelper.interstitial = new c.d.b.a.a.i(TestActivity.this);
-                        AdsHelper.interstitial.d(getString(R.string.interstitial));
+                        AdsHelper.interstitial = new InterstitialAd(TestActivity.this);
+                        AdsHelper.interstitial.setAdUnitId(getString(R.string.interstitial));
                     }
                     // When the interstitial check is true, a two second countdown dialog runs
                     // before the ad. Otherwise the image is shared at once.
-                    if (AdsHelper.interstitial.a()) {
+                    if (AdsHelper.interstitial.isLoaded()) {
                         final Dialog dialog = new Dialog(TestActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         dialog.setContentView(R.layout.loading_dialog);
                         dialog.setCancelable(true);
@@ -518,11 +521,11 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
 
     public void showInterstitialAd() {
         if (AdsHelper.interstitial == null) {
-            AdsHelper.interstitial = new c.d.b.a.a.i(TestActivity.this);
-            AdsHelper.interstitial.d(getString(R.string.interstitial));
+            AdsHelper.interstitial = new InterstitialAd(TestActivity.this);
+            AdsHelper.interstitial.setAdUnitId(getString(R.string.interstitial));
         }
         // AdsHelper.showAd is called only when the check on the shared interstitial is false.
-        if (!AdsHelper.interstitial.a()) {
+        if (!AdsHelper.interstitial.isLoaded()) {
             AdsHelper.showAgeRatedAd(TestActivity.this);
         }
     }
@@ -751,10 +754,10 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
 
     public void showAdThenSave() {
         if (AdsHelper.interstitial == null) {
-            AdsHelper.interstitial = new c.d.b.a.a.i(TestActivity.this);
-            AdsHelper.interstitial.d(getString(R.string.interstitial));
+            AdsHelper.interstitial = new InterstitialAd(TestActivity.this);
+            AdsHelper.interstitial.setAdUnitId(getString(R.string.interstitial));
         }
-        if (AdsHelper.interstitial.a()) {
+        if (AdsHelper.interstitial.isLoaded()) {
             final Dialog dialog = new Dialog(TestActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.loading_dialog);
             dialog.setCancelable(true);
@@ -770,17 +773,17 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
                 @Override
                 public void onFinish() {
                     loadingTimer.cancel();
-                    AdsHelper.interstitial.f();
+                    AdsHelper.interstitial.show();
 
-                    // The image is saved only when callback a() fires. If it never fires, the
+                    // The image is saved only when callback onAdClosed() fires. If it never fires, the
                     // dialog stays open and nothing is saved.
-                    AdsHelper.interstitial.c(new c.d.b.a.a.b_2() {
+                    AdsHelper.interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdLoaded() {
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             dialog.dismiss();
                             saveImageToGallery();
                         }

@@ -28,11 +28,11 @@ import app.editor.DampedCosineInterpolator;
 import app.ads.AdsHelper;
 import app.ads.BannerAdHelper;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.e;
-import c.d.b.a.a.f;
-import c.d.b.a.a.i;
-import c.d.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.SelectFeatureActivity;
@@ -209,52 +209,52 @@ import java.util.Calendar;
 	    	if(year00 <= 7) {
                 // The rating is applied to the global request configuration before the banner is
                 // built and loaded, so this load already uses it.
-                j.a_2 configBuilder = AdHelper.getRequestConfiguration().a();
-              configBuilder.b("G");
-              AdHelper.setRequestConfiguration(configBuilder.a());
-              BannerAdHelper.banner = new f(startScreen.this);
+                RequestConfiguration.Builder configBuilder = AdHelper.getRequestConfiguration().toBuilder();
+              configBuilder.setMaxAdContentRating("G");
+              AdHelper.setRequestConfiguration(configBuilder.build());
+              BannerAdHelper.banner = new AdView(startScreen.this);
               BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
-              e adSize = getAdSize();
+              AdSize adSize = getAdSize();
                 BannerAdHelper.banner.setAdSize(adSize);
-              d_2.a_2 requestBuilder = new d_2.a_2();
-              d_2 adRequest = requestBuilder.a();
-                BannerAdHelper.banner.a(adRequest); } else if (year00 >= 8 && year00 <= 12) {
-            j.a_2 configBuilder = AdHelper.getRequestConfiguration().a();
-            configBuilder.b("PG");
-            AdHelper.setRequestConfiguration(configBuilder.a());
-            BannerAdHelper.banner = new f(startScreen.this);
+              AdRequest.Builder requestBuilder = new AdRequest.Builder();
+              AdRequest adRequest = requestBuilder.build();
+                BannerAdHelper.banner.loadAd(adRequest); } else if (year00 >= 8 && year00 <= 12) {
+            RequestConfiguration.Builder configBuilder = AdHelper.getRequestConfiguration().toBuilder();
+            configBuilder.setMaxAdContentRating("PG");
+            AdHelper.setRequestConfiguration(configBuilder.build());
+            BannerAdHelper.banner = new AdView(startScreen.this);
             BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
-            e adSize = getAdSize();
+            AdSize adSize = getAdSize();
               BannerAdHelper.banner.setAdSize(adSize);
-            d_2.a_2 requestBuilder = new d_2.a_2();
-            d_2 adRequest = requestBuilder.a();
-              BannerAdHelper.banner.a(adRequest); } else if (year00 >= 13 && year00 <= 16) {
-                j.a_2 configBuilder = AdHelper.getRequestConfiguration().a();
-            configBuilder.b("T");
-            AdHelper.setRequestConfiguration(configBuilder.a());
-            BannerAdHelper.banner = new f(startScreen.this);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = requestBuilder.build();
+              BannerAdHelper.banner.loadAd(adRequest); } else if (year00 >= 13 && year00 <= 16) {
+                RequestConfiguration.Builder configBuilder = AdHelper.getRequestConfiguration().toBuilder();
+            configBuilder.setMaxAdContentRating("T");
+            AdHelper.setRequestConfiguration(configBuilder.build());
+            BannerAdHelper.banner = new AdView(startScreen.this);
             BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
-            e adSize = getAdSize();
+            AdSize adSize = getAdSize();
               BannerAdHelper.banner.setAdSize(adSize);
-            d_2.a_2 requestBuilder = new d_2.a_2();
-            d_2 adRequest = requestBuilder.a();
-              BannerAdHelper.banner.a(adRequest); } else if (year00 >= 17) {
-                j.a_2 configBuilder = AdHelper.getRequestConfiguration().a();
-            configBuilder.b("MA");
-            AdHelper.setRequestConfiguration(configBuilder.a());
-            BannerAdHelper.banner = new f(startScreen.this);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = requestBuilder.build();
+              BannerAdHelper.banner.loadAd(adRequest); } else if (year00 >= 17) {
+                RequestConfiguration.Builder configBuilder = AdHelper.getRequestConfiguration().toBuilder();
+            configBuilder.setMaxAdContentRating("MA");
+            AdHelper.setRequestConfiguration(configBuilder.build());
+            BannerAdHelper.banner = new AdView(startScreen.this);
             BannerAdHelper.banner.setAdUnitId(getString(R.string.banner));
-            e adSize = getAdSize();
+            AdSize adSize = getAdSize();
               BannerAdHelper.banner.setAdSize(adSize);
-            d_2.a_2 requestBuilder = new d_2.a_2();
-            d_2 adRequest = requestBuilder.a(); BannerAdHelper.banner.a(adRequest); }
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = requestBuilder.build(); BannerAdHelper.banner.loadAd(adRequest); }
               // The interstitial is kept in a static field and created only once; later submits
               // reuse it.
               if (AdsHelper.interstitial == null) {
-                  AdsHelper.interstitial = new i(startScreen.this);
-                  AdsHelper.interstitial.d(getString(R.string.interstitial));
+                  AdsHelper.interstitial = new InterstitialAd(startScreen.this);
+                  AdsHelper.interstitial.setAdUnitId(getString(R.string.interstitial));
               }
-                if (!AdsHelper.interstitial.a()) {
+                if (!AdsHelper.interstitial.isLoaded()) {
                     AdsHelper.showAgeRatedAd(startScreen.this);
                 }
                 // After 4000 ms the next screen starts and this one finishes, so back from there
@@ -287,14 +287,14 @@ import java.util.Calendar;
      * Ad width is the screen width in dp: 1080 px at density 3.0 gives 360. The cast truncates any
      * fraction.
      */
-    public final e getAdSize() {
+    public final AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
-        return e.a(startScreen.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(startScreen.this, adWidth);
     }
     // recolours the picker's private selection divider via reflection
     public final void setDividerColor(NumberPicker picker, int color) {

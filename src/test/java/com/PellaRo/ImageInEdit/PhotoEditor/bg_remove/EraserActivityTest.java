@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import app.ads.AdsHelper;
-import c.d.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.SelectFeatureActivity;
@@ -184,7 +184,7 @@ public class EraserActivityTest {
     @Test
     public void nextOpensPositionAtOnceWithoutAnAd() {
         EraserActivity activity = open(photo());
-        AdsHelper.interstitial = new i(activity);
+        AdsHelper.interstitial = new InterstitialAd(activity);
         activity.nextButton.performClick();
         assertEquals(PositionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(BLUE, EraserActivity.resultBitmap.getPixel(300, 10));
@@ -193,7 +193,7 @@ public class EraserActivityTest {
     @Test
     public void nextShowsTheLoadedAdAfterAnUnskippableCountdown() {
         EraserActivity activity = open(photo());
-        assertTrue(AdsHelper.interstitial.a());
+        assertTrue(AdsHelper.interstitial.isLoaded());
         EraserActivity.resultBitmap = null;
         activity.nextButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

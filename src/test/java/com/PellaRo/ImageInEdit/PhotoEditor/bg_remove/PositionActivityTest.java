@@ -200,7 +200,7 @@ public class PositionActivityTest {
     public void nextWithAdLoadedCountsDownShowsTheAdThenPassesTheComposedImage() {
         activity.backgroundLayout.setBackgroundColor(Color.BLUE);
         activity.imageChosen = true;
-        assertTrue(AdsHelper.interstitial.a());
+        assertTrue(AdsHelper.interstitial.isLoaded());
         activity.findViewById(R.id.next).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -211,7 +211,7 @@ public class PositionActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertFalse("the ad was shown", AdsHelper.interstitial.a());
+        assertFalse("the ad was shown", AdsHelper.interstitial.isLoaded());
         assertFalse(dialog.isShowing());
         assertEquals(TestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Bitmap composed = PositionActivity.resultBitmap;

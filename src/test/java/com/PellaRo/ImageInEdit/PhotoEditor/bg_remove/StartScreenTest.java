@@ -63,9 +63,9 @@ public class StartScreenTest {
         int age = Period.between(LocalDate.of(2000, 6, 15), LocalDate.now()).getYears();
         assertEquals("enteredval", screen.getSharedPreferences("BirthdayYearCheck", Context.MODE_PRIVATE).getString("Entered", null));
         assertEquals(String.valueOf(age), screen.getSharedPreferences("BirthYear", Context.MODE_PRIVATE).getString("YearVal", null));
-        assertEquals("MA", AdHelper.getRequestConfiguration().rating);
+        assertEquals("MA", AdHelper.getRequestConfiguration().getMaxAdContentRating());
         assertNotNull(BannerAdHelper.banner.request);
-        assertTrue("interstitial asked for", AdsHelper.interstitial.a());
+        assertTrue("interstitial asked for", AdsHelper.interstitial.isLoaded());
         assertFalse(screen.submitButton.isEnabled());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));

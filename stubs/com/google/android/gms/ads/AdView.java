@@ -1,16 +1,16 @@
 /* Stand-in for the mobile ads SDK (not rebuilt here): lets the app's code run without ads. */
-package c.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 /** Banner view: a plain view of its ad size that records its unit, size and last request. */
-public class f extends View {
+public class AdView extends View {
     public String adUnitId;
-    public e adSize;
-    public d_2 request;
+    public AdSize adSize;
+    public AdRequest request;
 
-    public f(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -18,7 +18,7 @@ public class f extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(e adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -26,11 +26,10 @@ public class f extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension(adSize == null ? 0 : Math.round(adSize.width * density), adSize == null ? 0 : Math.round(50 * density));
+        setMeasuredDimension(adSize == null ? 0 : Math.round(adSize.getWidth() * density), adSize == null ? 0 : Math.round(50 * density));
     }
 
-    /** Loads an ad. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }
