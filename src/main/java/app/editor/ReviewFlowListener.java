@@ -1,13 +1,13 @@
 package app.editor;
 
 import android.app.Activity;
-import android.content.Intent;
-
-import c.d.b.c.a.h.g;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.SelectFeatureActivity;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -15,39 +15,30 @@ import java.util.concurrent.Executor;
 /**
  * Launches the Play in-app review dialog once the review info request has succeeded.
  */
-public final class ReviewFlowListener implements c.d.b.c.a.h.a_2 {
+public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     public final SelectFeatureActivity activity;
-    public final c.d.b.c.a.f.c_2 manager;
+    public final ReviewManager manager;
 
-    public ReviewFlowListener(SelectFeatureActivity activity, c.d.b.c.a.f.c_2 manager) {
+    public ReviewFlowListener(SelectFeatureActivity activity, ReviewManager manager) {
         this.activity = activity;
         this.manager = manager;
     }
 
     @Override
-    public final void a(c.d.b.c.a.h.r task) {
+    public final void onComplete(Task<ReviewInfo> task) {
         Activity activity = this.activity;
-        c.d.b.c.a.f.c_2 manager = this.manager;
+        ReviewManager manager = this.manager;
         Objects.requireNonNull(activity);
-        // The review activity starts only when task.e() is true; otherwise nothing happens.
-        if (task.e()) {
-            ReviewInfo info = (ReviewInfo)task.d();
+        // The review activity starts only when task.isSuccessful() is true; otherwise nothing happens.
+        if (task.isSuccessful()) {
+            ReviewInfo info = task.getResult();
             Objects.requireNonNull(manager);
-            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", info.a());
-            // Passes the caller's current system UI visibility flags.
-            intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-            c.d.b.c.a.h.n taskSource = new c.d.b.c.a.h.n();
-            // taskSource's task is the one the completion listener is attached to below.
-            intent.putExtra("result_receiver", new c.d.b.c.a.f.b_2(manager.b, taskSource));
-            activity.startActivity(intent);
-            c.d.b.c.a.h.r flowTask = taskSource.a;
+            Task<Void> flowTask = manager.launchReviewFlow(activity, info);
             NoOpReviewListener listener = NoOpReviewListener.INSTANCE;
             Objects.requireNonNull(flowTask);
-            Executor executor = c.d.b.c.a.h.e.a;
-            // NoOpReviewListener handles completion, run on the executor from e.a.
-            flowTask.b.a(new g(executor, listener));
-            flowTask.c();
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            // NoOpReviewListener handles completion, run on the main thread.
+            flowTask.addOnCompleteListener(executor, listener);
         }
 
     }

@@ -20,6 +20,8 @@ import app.editor.ReviewFlowListener;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_remove.EraserActivity;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,7 +86,7 @@ public class SelectFeatureActivity extends AppCompatActivity {
         SharedPreferences reviewOnce = getSharedPreferences("ReviewOnce", MODE_PRIVATE);
         String count = getSharedPreferences("RateCount", MODE_PRIVATE).getString("count", "0");
         if (count.equals("1") && reviewOnce.getString("check", "0").equals("0")) {
-            c.d.b.c.a.f.c_2 manager = new c.d.b.c.a.f.c_2(this);
+            ReviewManager manager = ReviewManagerFactory.create(this);
             manager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(this, manager));
             reviewOnce.edit().putString("check", "1").apply();
         }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.ResultReceiver;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.ReviewFlowListener;
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 import common.app.shared.support.MainResponseListener;
 
 import org.json.JSONObject;
@@ -80,15 +81,12 @@ public class MoreAppsAndReviewTest {
     }
 
     @Test
-    public void afterASaveHomeStartsTheReviewDialogWithItsExtras() {
+    public void afterASaveHomeStartsTheReviewDialog() {
         context.getSharedPreferences("RateCount", Context.MODE_PRIVATE).edit().putString("count", "1").commit();
 
         SelectFeatureActivity home = startHome();
         Intent dialog = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayCoreDialogWrapperActivity.class.getName(), dialog.getComponent().getClassName());
-        assertNotNull(dialog.<PendingIntent>getParcelableExtra("confirmation_intent"));
-        assertNotNull(dialog.<ResultReceiver>getParcelableExtra("result_receiver"));
-        assertEquals(home.getWindow().getDecorView().getWindowSystemUiVisibility(), dialog.getIntExtra("window_flags", -1));
         assertEquals("1", context.getSharedPreferences("ReviewOnce", Context.MODE_PRIVATE).getString("check", "0"));
     }
 
@@ -105,7 +103,7 @@ public class MoreAppsAndReviewTest {
     @Test
     public void noReviewDialogWhileTheRequestHasNotSucceeded() {
         SelectFeatureActivity home = startHome();
-        new ReviewFlowListener(home, new c.d.b.c.a.f.c_2(home)).a(new c.d.b.c.a.h.r());
+        new ReviewFlowListener(home, ReviewManagerFactory.create(home)).onComplete(new Task<ReviewInfo>());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

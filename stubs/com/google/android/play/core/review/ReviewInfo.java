@@ -5,13 +5,9 @@ import android.app.PendingIntent;
 
 /** What launches one review: its confirmation page. */
 public class ReviewInfo {
-    private final PendingIntent confirmation;
+    final PendingIntent confirmation;
 
-    public ReviewInfo(PendingIntent confirmation) {
+    ReviewInfo(PendingIntent confirmation) {
         this.confirmation = confirmation;
-    }
-
-    public PendingIntent a() {
-        return confirmation;
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the Play Core task library (a store service, not rebuilt here): lets the review flow run. */
-package c.d.b.c.a.h;
+package com.google.android.play.core.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,11 +7,11 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /** Task executors. */
-public final class e {
+public final class TaskExecutors {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Runs on the main thread. */
-    public static final Executor a = new Executor() {
+    public static final Executor MAIN_THREAD = new Executor() {
         @Override
         public void execute(Runnable command) {
             MAIN.post(command);
