@@ -31,14 +31,14 @@ public class CollageBitmapTarget implements Target {
 
         if (bitmaps.size() == count) {
             // fewer photos than areas: repeat the loaded bitmaps to fill every area
-            if (activity.photos.size() < activity.puzzleLayout.k()) {
-                for (int index = 0; index < activity.puzzleLayout.k(); index++) {
+            if (activity.photos.size() < activity.puzzleLayout.getAreaCount()) {
+                for (int index = 0; index < activity.puzzleLayout.getAreaCount(); index++) {
                     // Cycles through the loaded bitmaps. With 2 bitmaps and 5 areas, the indices
                     // are 0, 1, 0, 1, 0.
-                    activity.puzzleView.a((Bitmap) bitmaps.get(index % count));
+                    activity.puzzleView.addPiece((Bitmap) bitmaps.get(index % count));
                 }
             } else {
-                activity.puzzleView.b(bitmaps);
+                activity.puzzleView.addPieces(bitmaps);
             }
         }
 

@@ -2,7 +2,11 @@ package app.editor;
 
 import android.graphics.Bitmap;
 
+import app.editor.layouts.collage.CollageThemeLayout;
+
 import com.PellaRo.ImageInEdit.PhotoEditor.MainActivityTwo;
+
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.List;
 
@@ -25,7 +29,7 @@ public class ImageRemovedListener implements c.g.a.a.g.i.f.b_2 {
         activity.imagePaths.remove(imageItem.b);
 
         PuzzleAdapter adapter = activity.puzzleAdapter;
-        List<d.a.a.a.d_2> layouts = b.h.b.f.x(activity.bitmapList.size());
+        List<PuzzleLayout> layouts = CollageThemeLayout.layoutsFor(activity.bitmapList.size());
         List<Bitmap> bitmaps = activity.bitmapList;
         adapter.puzzles = layouts;
         adapter.bitmaps = bitmaps;

@@ -1,10 +1,13 @@
 package app.editor;
 
+import app.editor.layouts.collage.CollageThemeLayout;
 import app.editor.puzzle.layout.OneImageLayout;
 import app.editor.puzzle.layout.ThreeImageLayout;
 import app.editor.puzzle.layout.TwoImageLayout;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.MainActivityTwo;
+
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,21 +27,21 @@ public class ImageStripUpdater implements Runnable {
     @Override
     public void run() {
         PuzzleAdapter adapter = activity.puzzleAdapter;
-        List<d.a.a.a.d_2> layouts = prepareList(activity.bitmapList.size());
+        List<PuzzleLayout> layouts = prepareList(activity.bitmapList.size());
         adapter.puzzles = layouts;
         adapter.bitmaps = activity.bitmapList;
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * Puts fixed layouts ahead of those from x(imageCount): 1 image adds 4, 2 add 2, 3 add 6. For
-     * example, 3 images give six ThreeImageLayout entries, then x(3)'s list. Any other count,
-     * including 0 or 4 and more, gets only x's list.
+     * Puts fixed layouts ahead of those from CollageThemeLayout.layoutsFor(imageCount): 1 image adds
+     * 4, 2 add 2, 3 add 6. For example, 3 images give six ThreeImageLayout entries, then
+     * layoutsFor(3)'s list. Any other count, including 0 or 4 and more, gets only layoutsFor's list.
      */
-    private List<d.a.a.a.d_2> prepareList(int imageCount) {
-        List<d.a.a.a.d_2> clusterItems = new ArrayList<>();
+    private List<PuzzleLayout> prepareList(int imageCount) {
+        List<PuzzleLayout> clusterItems = new ArrayList<>();
 
-        List<d.a.a.a.d_2> topStrip = new ArrayList<>();
+        List<PuzzleLayout> topStrip = new ArrayList<>();
 
         switch (imageCount) {
             case 1:
@@ -58,7 +61,7 @@ public class ImageStripUpdater implements Runnable {
                 break;
         }
         clusterItems.addAll(topStrip);
-        clusterItems.addAll(b.h.b.f.x(imageCount));
+        clusterItems.addAll(CollageThemeLayout.layoutsFor(imageCount));
         return clusterItems;
     }
 }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * A null puzzle list counts as zero items; null bitmaps leave the previews without photos.
      */
-    public List<d.a.a.a.d_2> puzzles = new ArrayList<>();
+    public List<PuzzleLayout> puzzles = new ArrayList<>();
     public List<Bitmap> bitmaps = new ArrayList<>();
     public PuzzleListener listener;
 
@@ -53,7 +55,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         PuzzleViewHolder puzzleHolder = (PuzzleViewHolder) holder;
-        final d.a.a.a.d_2 puzzle = puzzles.get(position);
+        final PuzzleLayout puzzle = puzzles.get(position);
         puzzleHolder.puzzleView.setNeedDrawLine(true);
         puzzleHolder.puzzleView.setNeedDrawOuterLine(true);
         // Previews are display-only, so touch is turned off.
@@ -66,16 +68,16 @@ public class PuzzleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (bitmaps != null) {
             int size = bitmaps.size();
             // Repeat the bitmaps when the layout has more pieces than there are photos.
-            if (puzzle.k() > size) {
+            if (puzzle.getAreaCount() > size) {
                 // Cycles by index modulo photo count: 3 photos in a 5-piece layout give bitmaps 0,
                 // 1, 2, 0, 1.
-                for (int i = 0; i < puzzle.k(); i++) {
-                    puzzleHolder.puzzleView.a(bitmaps.get(i % size));
+                for (int i = 0; i < puzzle.getAreaCount(); i++) {
+                    puzzleHolder.puzzleView.addPiece(bitmaps.get(i % size));
                 }
             } else {
                 // Otherwise the whole list is passed, even when it holds more bitmaps than the
                 // layout has pieces.
-                puzzleHolder.puzzleView.b(bitmaps);
+                puzzleHolder.puzzleView.addPieces(bitmaps);
             }
         }
     }

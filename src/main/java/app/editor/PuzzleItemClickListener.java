@@ -8,14 +8,17 @@ import app.editor.layouts.grid.GridThemeLayout;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.ProcessActivity;
 
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout;
+
 /**
  * Opens {@link ProcessActivity} with the tapped puzzle layout and the selected photos.
  */
 public class PuzzleItemClickListener implements View.OnClickListener {
     public final PuzzleAdapter adapter;
-    public final d.a.a.a.d_2 item;
+    public final PuzzleLayout item;
 
-    public PuzzleItemClickListener(PuzzleAdapter adapter, d.a.a.a.d_2 item) {
+    public PuzzleItemClickListener(PuzzleAdapter adapter, PuzzleLayout item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -27,7 +30,7 @@ public class PuzzleItemClickListener implements View.OnClickListener {
         if (listener != null) {
             // Stays 0 for layouts that are neither collage nor grid themes.
             int themeId = 0;
-            d.a.a.a.d_2 layout = this.item;
+            PuzzleLayout layout = this.item;
             if (layout instanceof CollageThemeLayout) {
                 themeId = ((CollageThemeLayout) layout).themeId;
             } else if (layout instanceof GridThemeLayout) {
@@ -39,9 +42,9 @@ public class PuzzleItemClickListener implements View.OnClickListener {
             ActivityBinder binder = (ActivityBinder) listener;
             Intent intent = new Intent(binder.activity, ProcessActivity.class);
             intent.putStringArrayListExtra("photo_path", binder.activity.imagePaths);
-            // type is 0 for d.a.a.a.k.d_2 layouts and 1 for all others; piece_size is the photo
+            // type is 0 for SlantPuzzleLayout layouts and 1 for all others; piece_size is the photo
             // count, not the layout's piece count.
-            intent.putExtra("type", !(layout instanceof d.a.a.a.k.d_2) ? 1 : 0);
+            intent.putExtra("type", !(layout instanceof SlantPuzzleLayout) ? 1 : 0);
             intent.putExtra("piece_size", binder.activity.imagePaths.size());
             intent.putExtra("theme_id", themeId);
             binder.activity.startActivity(intent);

@@ -1,9 +1,15 @@
 package app.editor.layouts.collage;
 
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Collage of pieceCount slanted strips: theme 0 side by side, theme 1 stacked.
  */
-public class CollageThemeLayout extends d.a.a.a.k.d_2 {
+public class CollageThemeLayout extends SlantPuzzleLayout {
     /** How far each inner divider leans, as a share of the whole width or height. */
     private static final float SLANT = 0.05f;
 
@@ -20,6 +26,15 @@ public class CollageThemeLayout extends d.a.a.a.k.d_2 {
                 addArea(0, startA, 1, startB, 1, endB, 0, endA);
             }
         }
+    }
+
+    /** The slanted collage themes for n photos: one for a single photo, two otherwise, none for 0. */
+    public static List<PuzzleLayout> layoutsFor(int n) {
+        List<PuzzleLayout> layouts = new ArrayList<>();
+        for (int themeId = 0; n > 0 && themeId < (n == 1 ? 1 : 2); themeId++) {
+            layouts.add(new CollageThemeLayout(n, themeId));
+        }
+        return layouts;
     }
 
     /** The index-th divider's position on one edge; the outer edges do not lean. */

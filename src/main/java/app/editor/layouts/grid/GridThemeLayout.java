@@ -1,9 +1,11 @@
 package app.editor.layouts.grid;
 
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+
 /**
  * Grid layout of straight areas, one of its kind's themes.
  */
-public class GridThemeLayout extends d.a.a.a.d_2 {
+public class GridThemeLayout extends PuzzleLayout {
     public final int themeId;
 
     /** Each area is {left, top, right, bottom} in unit coordinates. */

@@ -25,6 +25,8 @@ import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +45,7 @@ public class ProcessActivity extends AppCompatActivity {
     public View subOptionsLayout;
     public CountDownTimer countDownTimer;
     public List<String> photos;
-    public d.a.a.a.d_2 puzzleLayout;
+    public PuzzleLayout puzzleLayout;
     public SquarePuzzleView puzzleView;
     /** Picasso targets still loading, held so they are not collected. */
     public final List<Target> targets = new ArrayList<>();
@@ -77,7 +79,7 @@ public class ProcessActivity extends AppCompatActivity {
     }
 
     /** The layout PuzzleItemClickListener described: type 0 the slanted collages, 1 the grids. */
-    static d.a.a.a.d_2 layoutFor(int type, int pieceSize, int themeId) {
+    static PuzzleLayout layoutFor(int type, int pieceSize, int themeId) {
         if (type == 0) {
             return new CollageThemeLayout(pieceSize, themeId);
         }

@@ -3,10 +3,12 @@ package my.collages.maker.app;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.xiaopo.flying.puzzle.PuzzleView;
+
 /**
  * Puzzle view kept square: its side is the smaller of the measured width and height.
  */
-public class SquarePuzzleView extends d.a.a.a.PuzzleView {
+public class SquarePuzzleView extends PuzzleView {
 
     public SquarePuzzleView(Context context, AttributeSet attrs) {
         super(context, attrs);

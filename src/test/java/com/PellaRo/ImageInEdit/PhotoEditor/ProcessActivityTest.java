@@ -68,7 +68,7 @@ public class ProcessActivityTest {
         List<Bitmap> pieces = new ArrayList<>();
         activity.puzzleView = new SquarePuzzleView(activity, null) {
             @Override
-            public void a(Bitmap piece) {
+            public void addPiece(Bitmap piece) {
                 pieces.add(piece);
             }
         };

@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.h.b.f;
-
 import app.ads.AdsHelper;
 import app.ads.BannerAdHelper;
 import app.eraser.AdCountdownTimer2;
@@ -34,6 +32,7 @@ import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.SelectFeatureActivity;
 import com.PellaRo.ImageInEdit.PhotoEditor.Splash;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 public class EraserActivity extends Activity implements View.OnClickListener{
 
@@ -270,7 +269,7 @@ public class EraserActivity extends Activity implements View.OnClickListener{
 
             bottomNavigation = findViewById(R.id.navigation);
             bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
-            f.O(bottomNavigation);
+            bottomNavigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
             bottomNavigation.getMenu().getItem(0).setCheckable(false);
 
             Intent intent = getIntent();

@@ -30,8 +30,6 @@ import app.eraser.PositionBackKeyListener;
 import app.eraser.PositionCountdownTimer;
 import app.photo.crop.CropView;
 
-import b.h.b.f;
-
 import c.c.a.e;
 import c.c.a.g.a_2;
 import c.c.a.g.b_2;
@@ -42,6 +40,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.Splash;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,7 +112,7 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 			backgroundLayout = findViewById(R.id.backgroundlay);
 			navigationView = findViewById(R.id.navigation);
 			navigationView.setOnNavigationItemSelectedListener(navigationListener);
-			f.O(navigationView);
+			navigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 			navigationView.getMenu().getItem(0).setCheckable(false);
 
 			showInterstitialAd();

@@ -64,6 +64,7 @@ import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.Splash;
 import com.PellaRo.ImageInEdit.PhotoEditor.bg_widget.MotionView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -260,7 +261,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
             bottomNavigation = findViewById(R.id.navigation);
             bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
 
-            b.h.b.f.O(bottomNavigation);
+            bottomNavigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 
             bottomNavigation.getMenu().getItem(0).setCheckable(false);
 

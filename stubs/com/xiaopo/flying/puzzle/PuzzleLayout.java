@@ -1,11 +1,11 @@
 /* Stand-in for the puzzle layout library (not served): a collage layout's areas. */
-package d.a.a.a;
+package com.xiaopo.flying.puzzle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Puzzle layout: areas as polygons in unit coordinates (0..1 across and down). */
-public abstract class d_2 {
+public abstract class PuzzleLayout {
     private final List<float[]> areas = new ArrayList<>();
 
     /** Adds an area with corners x0, y0, x1, y1, ... */
@@ -19,7 +19,7 @@ public abstract class d_2 {
     }
 
     /** Number of areas. */
-    public int k() {
+    public int getAreaCount() {
         return areas.size();
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the puzzle layout library (not served): the view that draws a layout filled with photos. */
-package d.a.a.a;
+package com.xiaopo.flying.puzzle;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,7 +17,7 @@ import java.util.List;
 
 /** Draws each area of the layout clipped to its polygon, its photo centre-cropped inside. */
 public class PuzzleView extends View {
-    private d_2 puzzleLayout;
+    private PuzzleLayout puzzleLayout;
     private final List<Bitmap> pieces = new ArrayList<>();
     private boolean needDrawLine;
     private boolean needDrawOuterLine;
@@ -33,7 +33,7 @@ public class PuzzleView extends View {
     }
 
     /** Sets the layout; its pieces start empty. */
-    public void setPuzzleLayout(d_2 puzzleLayout) {
+    public void setPuzzleLayout(PuzzleLayout puzzleLayout) {
         this.puzzleLayout = puzzleLayout;
         pieces.clear();
         invalidate();
@@ -52,13 +52,13 @@ public class PuzzleView extends View {
     }
 
     /** Puts the photo in the next empty area. */
-    public void a(Bitmap piece) {
+    public void addPiece(Bitmap piece) {
         pieces.add(piece);
         invalidate();
     }
 
     /** Puts the photos in the next empty areas. */
-    public void b(List<Bitmap> pieces) {
+    public void addPieces(List<Bitmap> pieces) {
         this.pieces.addAll(pieces);
         invalidate();
     }
@@ -68,7 +68,7 @@ public class PuzzleView extends View {
         if (puzzleLayout == null) {
             return;
         }
-        for (int i = 0; i < puzzleLayout.k(); i++) {
+        for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
             Path path = areaPath(puzzleLayout.getArea(i));
             if (i < pieces.size()) {
                 RectF bounds = new RectF();
