@@ -1,11 +1,12 @@
 package app.editor.main;
 
-import c.c.a.h.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
 
 public class AppUtils {
 
     /** The colour wheel's renderer for the given wheel type. */
-    public static c_2 createRenderer(c.c.a.c_2.b_2 wheelType) {
-        return new c_2(wheelType);
+    public static ColorWheelRenderer createRenderer(ColorPickerView.WHEEL_TYPE wheelType) {
+        return new ColorWheelRenderer(wheelType);
     }
 }

@@ -30,11 +30,12 @@ import app.eraser.PositionBackKeyListener;
 import app.eraser.PositionCountdownTimer;
 import app.photo.crop.CropView;
 
-import c.c.a.e;
-import c.c.a.g.a_2;
-import c.c.a.g.b_2;
-import c.c.a.g.d_2;
-import c.c.a.h.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.PositiveButtonListener;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
 import com.google.android.gms.ads.InterstitialAd;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
@@ -154,22 +155,22 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 					// Item 0 is made checkable only while the color dialog is open. Both the ok
 					// and cancel paths reset it.
 					navigationView.getMenu().getItem(0).setCheckable(true);
-					d_2 d = new d_2(PositionActivity.this);
-			    	d.a.setTitle("Choose color");
+					ColorPickerDialogBuilder colorDialog = new ColorPickerDialogBuilder(PositionActivity.this);
+			    	colorDialog.builder.setTitle("Choose color");
 
-			        c_2 renderer = AppUtils.createRenderer(c.c.a.c_2.b_2.FLOWER);
-			        d.c.setRenderer(renderer);
-			        d.c.setDensity(12);
-			        e listener = new e() {
+			        ColorWheelRenderer renderer = AppUtils.createRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
+			        colorDialog.colorPickerView.setRenderer(renderer);
+			        colorDialog.colorPickerView.setDensity(12);
+			        OnColorSelectedListener listener = new OnColorSelectedListener() {
 						@Override
-						public void a(int color) {
+						public void onColorSelected(int color) {
 						}
 					};
 
-			        d.c.s.add(listener);
-			        a_2 wheelListener = new a_2() {
+			        colorDialog.colorPickerView.listeners.add(listener);
+			        ColorPickerClickListener wheelListener = new ColorPickerClickListener() {
 						@Override
-						public void a(DialogInterface dialog, int color, Integer[] allColors) {
+						public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
 							backgroundLayout.setBackgroundColor(color);
 							navigationView.getMenu().getItem(0).setCheckable(false);
 							imageChosen = true;
@@ -178,14 +179,14 @@ public class PositionActivity extends Activity implements View.OnClickListener {
 			        };
 			        // The ok button forwards the chosen color to wheelListener, which applies it
 			        // to the background layout.
-			        d.a.setPositiveButton("ok", new b_2(d, wheelListener));
-			        d.a.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+			        colorDialog.builder.setPositiveButton("ok", new PositiveButtonListener(colorDialog, wheelListener));
+			        colorDialog.builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							navigationView.getMenu().getItem(0).setCheckable(false);
 						}
 					});
-			        d.a().show();
+			        colorDialog.build().show();
 					break;
 			}
 			return true;

@@ -34,6 +34,7 @@ import app.photo.crop.CropView;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.PellaRo.ImageInEdit.PhotoEditor.Splash;
+import com.flask.colorpicker.ColorPickerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,14 +162,14 @@ public class PositionActivityTest {
             View found = wheel(((ViewGroup) view).getChildAt(i));
             if (found != null) return found;
         }
-        return view instanceof c.c.a.c_2 ? view : null;
+        return view instanceof ColorPickerView ? view : null;
     }
 
     private int pickColour(int button, float xShare) {
         activity.findViewById(R.id.nav_color).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        c.c.a.c_2 wheel = (c.c.a.c_2) wheel(dialog.getWindow().getDecorView());
+        ColorPickerView wheel = (ColorPickerView) wheel(dialog.getWindow().getDecorView());
         touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() * xShare, wheel.getWidth() / 3f);
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,7 @@
 /* Stand-in for the colour-picker dialog library (no served package): a plain colour wheel in an AlertDialog. */
-package c.c.a;
+package com.flask.colorpicker;
 
 /** Told each colour the wheel selects. */
-public interface e {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int color);
 }

@@ -1,15 +1,17 @@
 /* Stand-in for the colour-picker dialog library (no served package): a plain colour wheel in an AlertDialog. */
-package c.c.a.h;
+package com.flask.colorpicker.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-/** Renders the colour wheel: hue by angle, saturation by distance from the centre. */
-public class c_2 {
-    public final c.c.a.c_2.b_2 wheelType;
+import com.flask.colorpicker.ColorPickerView;
 
-    public c_2(c.c.a.c_2.b_2 wheelType) {
+/** Renders the colour wheel: hue by angle, saturation by distance from the centre. */
+public class ColorWheelRenderer {
+    public final ColorPickerView.WHEEL_TYPE wheelType;
+
+    public ColorWheelRenderer(ColorPickerView.WHEEL_TYPE wheelType) {
         this.wheelType = wheelType;
     }
 

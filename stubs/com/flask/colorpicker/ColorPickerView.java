@@ -1,5 +1,5 @@
 /* Stand-in for the colour-picker dialog library (no served package): a plain colour wheel in an AlertDialog. */
-package c.c.a;
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,26 +8,28 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+
 import java.util.ArrayList;
 
 /** The colour wheel: a touch selects the colour under the finger. */
-public class c_2 extends View {
+public class ColorPickerView extends View {
 
     /** Wheel types. */
-    public enum b_2 { FLOWER }
+    public enum WHEEL_TYPE { FLOWER }
 
     /** Listeners told each colour selected. */
-    public ArrayList<e> s = new ArrayList<>();
-    public c.c.a.h.c_2 renderer;
+    public ArrayList<OnColorSelectedListener> listeners = new ArrayList<>();
+    public ColorWheelRenderer renderer;
     public int density = 10;
     public int selectedColor = Color.WHITE;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public c_2(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
     }
 
-    public void setRenderer(c.c.a.h.c_2 renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         invalidate();
     }
@@ -51,8 +53,8 @@ public class c_2 extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         selectedColor = renderer.colorAt(event.getX(), event.getY(), getWidth());
-        for (e listener : s) {
-            listener.a(selectedColor);
+        for (OnColorSelectedListener listener : listeners) {
+            listener.onColorSelected(selectedColor);
         }
         invalidate();
         return true;
