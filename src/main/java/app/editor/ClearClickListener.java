@@ -3,6 +3,7 @@ package app.editor;
 import android.view.View;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.MainActivityTwo;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 
 public class ClearClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ public class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With no bitmaps the button acts as back. Otherwise it empties the cache, the lists and
-        // the adapter's d and e, then sends 119, the same message BitmapTarget sends after adding.
+        // the adapter's selections, then sends 119, the same message BitmapTarget sends after adding.
         if (activity.bitmapList == null || activity.bitmapList.size() == 0) {
             activity.onBackPressed();
         } else {
@@ -23,9 +24,9 @@ public class ClearClickListener implements View.OnClickListener {
             activity.bitmapList.clear();
             activity.imagePaths.clear();
 
-            c.g.a.a.g.i.f adapter = activity.photoAdapter;
-            adapter.d.clear();
-            adapter.e.clear();
+            PhotoAdapter adapter = activity.photoAdapter;
+            adapter.selectedPositions.clear();
+            adapter.selectedPhotos.clear();
             adapter.notifyDataSetChanged();
             activity.mainHandler.sendEmptyMessage(119);
         }

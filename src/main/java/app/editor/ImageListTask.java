@@ -2,9 +2,12 @@ package app.editor;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.MainActivityTwo;
 
+import com.xiaopo.flying.poiphoto.GetAllPhotoTask;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
+
 import java.util.List;
 
-public class ImageListTask extends c.g.a.a.b_2 {
+public class ImageListTask extends GetAllPhotoTask {
 
     public final MainActivityTwo activity;
 
@@ -13,15 +16,16 @@ public class ImageListTask extends c.g.a.a.b_2 {
     }
 
     /**
-     * The result must be a List. It replaces the adapter's c_4 and empties d before the refresh.
+     * The result must be a List. It replaces the adapter's photos and empties its selected positions
+     * before the refresh.
      */
     @Override
     public void onPostExecute(Object result) {
         List list = (List) result;
         super.onPostExecute(list);
-        c.g.a.a.g.i.f adapter = activity.photoAdapter;
-        adapter.c_4 = list;
-        adapter.d.clear();
+        PhotoAdapter adapter = activity.photoAdapter;
+        adapter.photos = list;
+        adapter.selectedPositions.clear();
         adapter.notifyDataSetChanged();
     }
 }

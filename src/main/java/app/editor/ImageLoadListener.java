@@ -5,8 +5,10 @@ import android.os.Message;
 import com.PellaRo.ImageInEdit.PhotoEditor.MainActivityTwo;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
+import com.xiaopo.flying.poiphoto.datatype.Photo;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 
-public class ImageLoadListener implements c.g.a.a.g.i.f.a_2 {
+public class ImageLoadListener implements PhotoAdapter.OnPhotoSelectedListener {
 
     public final MainActivityTwo activity;
 
@@ -19,15 +21,15 @@ public class ImageLoadListener implements c.g.a.a.g.i.f.a_2 {
      * sized to the display width.
      */
     @Override
-    public void a(c.g.a.a.f.b_2 imageItem, int position) {
+    public void onPhotoSelected(Photo imageItem, int position) {
         Message message = Message.obtain();
         message.what = 120;
-        message.obj = imageItem.b;
+        message.obj = imageItem.getPath();
         activity.mainHandler.sendMessage(message);
         int size = activity.displayWidth;
         // Square target size; a display width of 1080 gives 1080×1080. Fetched in the background
         // unless it is already in the memory cache.
-        Picasso.with(activity).load("file:///" + imageItem.b).resize(size, size).centerCrop()
+        Picasso.with(activity).load("file:///" + imageItem.getPath()).resize(size, size).centerCrop()
                 .memoryPolicy(MemoryPolicy.NO_CACHE).fetch();
     }
 }

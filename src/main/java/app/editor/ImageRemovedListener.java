@@ -6,11 +6,13 @@ import app.editor.layouts.collage.CollageThemeLayout;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.MainActivityTwo;
 
+import com.xiaopo.flying.poiphoto.datatype.Photo;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.List;
 
-public class ImageRemovedListener implements c.g.a.a.g.i.f.b_2 {
+public class ImageRemovedListener implements PhotoAdapter.OnPhotoUnSelectedListener {
 
     public final MainActivityTwo activity;
 
@@ -23,10 +25,10 @@ public class ImageRemovedListener implements c.g.a.a.g.i.f.b_2 {
      * layouts for the new count. An uncached path gives a null bitmap, and the list loses nothing.
      */
     @Override
-    public void a(c.g.a.a.f.b_2 imageItem, int position) {
-        Bitmap removedBitmap = activity.bitmapCache.remove(imageItem.b);
+    public void onPhotoUnSelected(Photo imageItem, int position) {
+        Bitmap removedBitmap = activity.bitmapCache.remove(imageItem.getPath());
         activity.bitmapList.remove(removedBitmap);
-        activity.imagePaths.remove(imageItem.b);
+        activity.imagePaths.remove(imageItem.getPath());
 
         PuzzleAdapter adapter = activity.puzzleAdapter;
         List<PuzzleLayout> layouts = CollageThemeLayout.layoutsFor(activity.bitmapList.size());

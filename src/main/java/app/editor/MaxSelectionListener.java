@@ -3,8 +3,9 @@ package app.editor;
 import android.widget.Toast;
 
 import com.PellaRo.ImageInEdit.PhotoEditor.MainActivityTwo;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 
-public class MaxSelectionListener implements c.g.a.a.g.i.f.c_2 {
+public class MaxSelectionListener implements PhotoAdapter.OnSelectedMaxListener {
 
     public final MainActivityTwo activity;
 
@@ -16,7 +17,7 @@ public class MaxSelectionListener implements c.g.a.a.g.i.f.c_2 {
      * Only shows a short toast; this listener changes no state.
      */
     @Override
-    public void a() {
+    public void onSelectedMax() {
         Toast.makeText(activity, "Maximum Photos Selected", Toast.LENGTH_SHORT).show();
     }
 }

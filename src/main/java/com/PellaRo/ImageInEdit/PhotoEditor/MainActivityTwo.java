@@ -29,6 +29,7 @@ import app.editor.PuzzleAdapter;
 import com.PellaRo.ImageInEdit.PhotoEditor.PictureCollage.PixEffect.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class MainActivityTwo extends AppCompatActivity {
             return MainActivityTwo.this.handleMessage(message);
         }
     });
-    public c.g.a.a.g.i.f photoAdapter;
+    public PhotoAdapter photoAdapter;
     public PuzzleAdapter puzzleAdapter;
     public int displayWidth;
 
@@ -67,7 +68,7 @@ public class MainActivityTwo extends AppCompatActivity {
         setContentView(R.layout.activity_main_two);
         displayWidth = getResources().getDisplayMetrics().widthPixels;
 
-        photoAdapter = new c.g.a.a.g.i.f(this, MAX_PHOTOS, new ImageLoadListener(this),
+        photoAdapter = new PhotoAdapter(this, MAX_PHOTOS, new ImageLoadListener(this),
                 new ImageRemovedListener(this), new MaxSelectionListener(this));
         RecyclerView photoList = findViewById(R.id.photo_list);
         photoList.setLayoutManager(new GridLayoutManager(this, 4));

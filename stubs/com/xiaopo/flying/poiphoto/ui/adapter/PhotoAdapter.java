@@ -1,5 +1,5 @@
 /* Stand-in for the photo-picker grid library (not served): the photo grid's adapter. */
-package c.g.a.a.g.i;
+package com.xiaopo.flying.poiphoto.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,41 +10,43 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
+import com.xiaopo.flying.poiphoto.datatype.Photo;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Photo grid: c_4 holds the photos, d the selected positions, e the selected photos in the order
- * picked. A tap selects a photo (a_2), or removes a selected one (b_2); past maxCount, c_2.
+ * Photo grid: photos, the selected positions, and the selected photos in the order picked. A tap
+ * selects a photo, or removes a selected one; past maxCount, the maximum listener is told.
  */
-public class f extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** A photo was selected. */
-    public interface a_2 {
-        void a(c.g.a.a.f.b_2 imageItem, int position);
+    public interface OnPhotoSelectedListener {
+        void onPhotoSelected(Photo photo, int position);
     }
 
     /** A selected photo was removed. */
-    public interface b_2 {
-        void a(c.g.a.a.f.b_2 imageItem, int position);
+    public interface OnPhotoUnSelectedListener {
+        void onPhotoUnSelected(Photo photo, int position);
     }
 
     /** The maximum was reached. */
-    public interface c_2 {
-        void a();
+    public interface OnSelectedMaxListener {
+        void onSelectedMax();
     }
 
-    public List<c.g.a.a.f.b_2> c_4 = new ArrayList<>();
-    public final List<Integer> d = new ArrayList<>();
-    public final List<c.g.a.a.f.b_2> e = new ArrayList<>();
+    public List<Photo> photos = new ArrayList<>();
+    public final List<Integer> selectedPositions = new ArrayList<>();
+    public final List<Photo> selectedPhotos = new ArrayList<>();
     private final Context context;
     private final int maxCount;
-    private final a_2 selectListener;
-    private final b_2 removeListener;
-    private final c_2 maxListener;
+    private final OnPhotoSelectedListener selectListener;
+    private final OnPhotoUnSelectedListener removeListener;
+    private final OnSelectedMaxListener maxListener;
 
-    public f(Context context, int maxCount, a_2 selectListener, b_2 removeListener, c_2 maxListener) {
+    public PhotoAdapter(Context context, int maxCount, OnPhotoSelectedListener selectListener,
+            OnPhotoUnSelectedListener removeListener, OnSelectedMaxListener maxListener) {
         this.context = context;
         this.maxCount = maxCount;
         this.selectListener = selectListener;
@@ -54,7 +56,7 @@ public class f extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return c_4.size();
+        return photos.size();
     }
 
     @Override
@@ -71,12 +73,12 @@ public class f extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ImageView view = (ImageView) holder.itemView;
-        c.g.a.a.f.b_2 imageItem = c_4.get(position);
-        boolean selected = d.contains(position);
+        Photo photo = photos.get(position);
+        boolean selected = selectedPositions.contains(position);
         view.setBackgroundColor(selected ? Color.rgb(0, 150, 136) : Color.LTGRAY);
         view.setAlpha(selected ? 0.6f : 1f);
         int side = view.getLayoutParams().width;
-        Picasso.with(context).load(new File(imageItem.b)).resize(side, side).centerCrop().into(view);
+        Picasso.with(context).load(new File(photo.getPath())).resize(side, side).centerCrop().into(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,17 +88,17 @@ public class f extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void toggle(int position) {
-        c.g.a.a.f.b_2 imageItem = c_4.get(position);
-        if (d.remove(Integer.valueOf(position))) {
-            e.remove(imageItem);
-            removeListener.a(imageItem, position);
-        } else if (e.size() >= maxCount) {
-            maxListener.a();
+        Photo photo = photos.get(position);
+        if (selectedPositions.remove(Integer.valueOf(position))) {
+            selectedPhotos.remove(photo);
+            removeListener.onPhotoUnSelected(photo, position);
+        } else if (selectedPhotos.size() >= maxCount) {
+            maxListener.onSelectedMax();
             return;
         } else {
-            d.add(position);
-            e.add(imageItem);
-            selectListener.a(imageItem, position);
+            selectedPositions.add(position);
+            selectedPhotos.add(photo);
+            selectListener.onPhotoSelected(photo, position);
         }
         notifyItemChanged(position);
     }
