@@ -80,10 +80,7 @@ public class BrushPropertiesFragment extends BottomSheetDialogFragment implement
                     if (brush != null) {
                         // Treats progress as a percentage of full alpha, truncated: 50 gives (int)
                         // 127.5 = 127, 100 gives 255.
-                        double val = (double) progress;
-                        Double.isNaN(val);
-                        Double.isNaN(val);
-                        Double.isNaN(val);
+                        double val = progress;
                         brush.setOpacity((int) ((val / 100.0) * 255.0));
                     }
                 }

@@ -333,7 +333,6 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
                 mediaScanIntent.setData(contentUri);
                 context.sendBroadcast(mediaScanIntent);
 
-                String Path = path + "/ImageInEdit/" + imageName;
                 recordReviewPrompt();
                 progressDialog.dismiss();
             }
@@ -362,7 +361,7 @@ public class TestActivity extends AppCompatActivity implements TextEditDialogFra
         SharedPreferences prefs = context.getSharedPreferences("ReviewOnce", Context.MODE_PRIVATE);
         String review = prefs.getString("check", "0");
         if (review.equals("0")) {
-            SharedPreferences sp = getSharedPreferences("RateCount", 0);
+            SharedPreferences sp = getSharedPreferences("RateCount", Context.MODE_PRIVATE);
             SharedPreferences.Editor Ed = sp.edit();
             Ed.putString("count", "1");
             Ed.apply();
